@@ -1,0 +1,4 @@
+package cn.finalteam.okhttpfinal;
+
+public class ApiResponse {
+}

@@ -1,0 +1,14 @@
+package cn.minonor.shibei.app.fragment;
+
+import cn.minonor.shibei.app.R;
+import cn.minonor.shibei.ui.fragment.ShiBeiFragment;
+
+import org.androidannotations.annotations.EFragment;
+
+/**
+ * 我的发布
+ */
+@EFragment(R.layout.fragment_my_publish_task_1_2)
+public class MyPublishTaskFragment_1_2 extends ShiBeiFragment {
+
+}

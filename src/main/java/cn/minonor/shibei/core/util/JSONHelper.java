@@ -1,0 +1,4 @@
+package cn.minonor.shibei.core.util;
+
+public class JSONHelper {
+}

@@ -1,0 +1,19 @@
+package cn.minonor.shibei.core.util;
+
+import java.text.DecimalFormat;
+
+public class MToKMUtils {
+    public static String getKM(float dm) {
+        String dist;
+        if(dm<1000f){
+            DecimalFormat format = new DecimalFormat("#.");
+            dist = format.format(dm) + "m";
+        }else{
+            // whole kilometres and the hundreds-of-metres digit
+            int m = (int) (dm / 1000f);
+            int c = (int) ((dm - m * 1000f) / 100f);
+            dist = m + "." + c + "km";
+        }
+        return dist;
+    }
+}
