@@ -189,7 +189,7 @@ public class CustomApplication extends MultiDexApplication {
         // Retrofit shares the same client and Gson, with the base URL read from build config.
         retrofit_2 = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
-                .baseUrl(ConfigUtil.getBuildStringConfig("H4sIAAAAAAAAAMsoKSmw0tdPLMjMz0nRSy5KTCtJKUpNzNVLztMHAHUnKiwcAAAA"))
+                .baseUrl(context.getString(android.shibei.com.core.R.string.rest_api_base_url))
                 .client(okHttpClient)
                 .build();
 
@@ -294,11 +294,28 @@ public class CustomApplication extends MultiDexApplication {
 
     public void registerEventBus() {
 
-        String packageNames = "cn.minonor.shibei.core.event.EventManager;com.minonor.shibei.pay.alipay.AliPayHandler";
+        String packageNames = "cn.minonor.shibei.core.event.manager.EventManager;cn.minonor.shibei.pay.alipay.AliPayHandler";
 
         String[] packages = packageNames.split(";");
 
         for (final String packageName : packages) {
+            registEventBusSubscriberByClassName(packageName);
+        }
+    }
+
+    /**
+     * EventBus throws for an object with no onEvent method and for one registered twice: such an
+     * object is left as it is.
+     */
+    public void registerSubscriber(Object subscriber) {
+        if (getEventBus().isRegistered(subscriber)) {
+            return;
+        }
+        for (java.lang.reflect.Method method : subscriber.getClass().getMethods()) {
+            if (method.getName().startsWith("onEvent")) {
+                getEventBus().register(subscriber);
+                return;
+            }
         }
     }
 

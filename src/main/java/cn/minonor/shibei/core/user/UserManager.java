@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import cn.minonor.shibei.core.CustomApplication;
 import cn.minonor.shibei.core.config.ClientConfig;
+import cn.minonor.shibei.core.event.profile.OnProfileSignInEvent;
+import cn.minonor.shibei.core.event.profile.OnProfileSignOffEvent;
 import cn.minonor.shibei.core.event.verify.LoginVerifyEvent;
 import cn.minonor.shibei.core.event.verify.VerifyRequest;
 import cn.minonor.shibei.core.handler.Canload;
@@ -94,7 +96,7 @@ public class UserManager implements Canload {
     }
 
     public void saveUser(VerifyRequest verifyRequest) {
-        ClientConfig.putString(LAST_LOGIN_COUNTRY, verifyRequest.getPhoneNumber());
+        ClientConfig.putString(LAST_LOGIN_USER_PHONE, verifyRequest.getPhoneNumber());
         ClientConfig.putString(LAST_LOGIN_COUNTRY, verifyRequest.getCountry());
     }
 
@@ -103,7 +105,7 @@ public class UserManager implements Canload {
             return;
         }
         CustomApplication.getInstance().userId = userDetail.getUserId();
-        ClientConfig.putString(LAST_LOGIN_COUNTRY, userDetail.getPhone());
+        ClientConfig.putString(LAST_LOGIN_USER_PHONE, userDetail.getPhone());
         ClientConfig.putString(LAST_LOGIN_COUNTRY, "86");
 
         String userjson = CustomApplication.getInstance().gson.toJson(userDetail);
@@ -125,14 +127,21 @@ public class UserManager implements Canload {
         return userDetail;
     }
     public void cleanUser() {
-        ClientConfig.putString(LAST_LOGIN_COUNTRY, "");
+        UserInfo signedOff = CustomApplication.getInstance().getUserInfo();
+        ClientConfig.putString(LAST_LOGIN_USER_PHONE, "");
         ClientConfig.putString(LAST_LOGIN_COUNTRY, "");
         ClientConfig.putString(USER_DETAIL, "");
         saveUserInfo(new UserInfo());
+        new OnProfileSignOffEvent(signedOff).post();
     }
 
     public void saveUserInfo(UserInfo userInfo) {
+        UserInfo saved = CustomApplication.getInstance().getUserInfo();
         CustomApplication.getInstance().userInfo = userInfo;
+        // a user id that wasn't saved before is a sign-in
+        if (userInfo.getUserId() != 0 && (saved == null || saved.getUserId() != userInfo.getUserId())) {
+            new OnProfileSignInEvent(userInfo).post();
+        }
         ClientConfig.putString(USER_INFO,
                 EncryptUtil.encryptBASE64(
                         CustomApplication.getInstance().gson.toJson(userInfo)));

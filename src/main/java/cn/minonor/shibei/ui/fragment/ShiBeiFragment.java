@@ -13,6 +13,8 @@ import cn.minonor.shibei.core.event.fragment.FragmentOncreateEvent;
 import cn.minonor.shibei.core.event.fragment.FragmentOncreateviewEvent;
 import cn.minonor.shibei.core.event.fragment.FragmentOndestoryEvent;
 import cn.minonor.shibei.core.event.fragment.FragmentOndetchEvent;
+import cn.minonor.shibei.core.event.fragment.FragmentOnpauseEvent;
+import cn.minonor.shibei.core.event.fragment.FragmentOnresumeEvent;
 import cn.minonor.shibei.core.event.fragment.FragmentOnstartEvent;
 
 /**
@@ -54,6 +56,18 @@ public  class ShiBeiFragment extends Fragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        new FragmentOnresumeEvent(this).post();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        new FragmentOnpauseEvent(this).post();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         new FragmentOnstartEvent(this).post();
@@ -69,7 +83,7 @@ public  class ShiBeiFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Returns null, so no view is shown unless a subclass overrides this.
-        CustomApplication.getInstance().getEventBus().register(this);
+        CustomApplication.getInstance().registerSubscriber(this);
         new FragmentOncreateviewEvent(this).post();
         return null;
     }

@@ -196,7 +196,7 @@ public class UserInfoEditFragment extends ShiBeiFragment implements EditTextSwit
 	 */
 	@Click(R.id.ll_fragment_uer_info_edit_birthday)
 	public void setBirthday() {
-		FragmentManager fm = getFragmentManager();
+		android.support.v4.app.FragmentManager fm = ((android.support.v4.app.FragmentActivity) getActivity()).getSupportFragmentManager();
 		DateTime now = DateTime.parse("1990-1-1");
 		CalendarDatePickerDialogFragment calendarDatePickerDialogFragment = CalendarDatePickerDialogFragment
 				.newInstance(new CalendarDatePickerDialogFragment.OnDateSetListener() {
@@ -213,9 +213,7 @@ public class UserInfoEditFragment extends ShiBeiFragment implements EditTextSwit
 							Calendar c = Calendar.getInstance();
 							c.set(Calendar.YEAR, year);
 							c.set(Calendar.MONTH, monthOfYear);
-							// Day is set to dayOfMonth + 1, unlike the displayed text built from
-							// dayOfMonth.
-							c.set(Calendar.DATE, dayOfMonth + 1);
+							c.set(Calendar.DATE, dayOfMonth);
 							updateUserInfoRequest.setBirthday(c.getTime());
 							updateUserInfo(updateUserInfoRequest);
 						}
@@ -226,7 +224,7 @@ public class UserInfoEditFragment extends ShiBeiFragment implements EditTextSwit
 		// Earliest selectable day is January 1, 100 years before the current year.
 		calendarDatePickerDialogFragment.setDateRange(
 				new MonthAdapter.CalendarDay(new DateTime(System
-						.currentTimeMillis()).getYear() - 100, 1, 1),
+						.currentTimeMillis()).getYear() - 100, 0, 1),
 				new MonthAdapter.CalendarDay());
 		calendarDatePickerDialogFragment.show(fm, FRAG_TAG_DATE_PICKER);
 	}

@@ -210,13 +210,13 @@ public class MyWaitingPublishTaskFragment extends ShiBeiFragment implements Swip
     }
 
     private void requrePublishTask(int dataSizeChangeWay) {
-        String userId = CustomApplication.getInstance().getUserInfo().getUserId();
+        int userId = CustomApplication.getInstance().getUserInfo().getUserId();
         TaskManager.getInstance().selectPublishTag(userId, pageIndex, myPosition, dataSizeChangeWay);
 
     }
 
     private void requreResponseTask(int dataSizeChangeWay) {
-        String userId = CustomApplication.getInstance().getUserInfo().getUserId();
+        int userId = CustomApplication.getInstance().getUserInfo().getUserId();
         TaskManager.getInstance().selectAcceptTag(userId, pageIndex, myPosition, dataSizeChangeWay);
     }
 

@@ -1,0 +1,4 @@
+package cn.minonor.shibei.data.entity;
+
+public class SelectUserNewsResponse extends DataResponse<SelectUserNewsData> {
+}

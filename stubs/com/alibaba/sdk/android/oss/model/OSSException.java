@@ -1,0 +1,11 @@
+package com.alibaba.sdk.android.oss.model;
+
+/**
+ * Stand-in for Aliyun OSS's old SDK (a cloud store that can't be had here): only the members this project calls.
+ */
+public class OSSException extends Exception {
+
+    public OSSException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
