@@ -1,0 +1,91 @@
+package cn.minonor.shibei.core;
+
+import cn.minonor.shibei.app.AppTest;
+import cn.minonor.shibei.app.activity.AboutUsActivity_;
+import cn.minonor.shibei.core.callback.EventCallback;
+import cn.minonor.shibei.core.callback.EventResponse;
+import cn.minonor.shibei.core.config.ClientConfig;
+import cn.minonor.shibei.core.event.activity.ActivityOncreateEvent;
+import cn.minonor.shibei.core.event.manager.EventRegisterException;
+import cn.minonor.shibei.core.event.manager.SubscriberRegisterEvent;
+import cn.minonor.shibei.core.event.profile.OnProfileSignInEvent;
+import cn.minonor.shibei.core.event.profile.OnProfileSignOffEvent;
+import cn.minonor.shibei.core.user.UserManager;
+import cn.minonor.shibei.data.entity.UserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoreTest {
+
+    @Test
+    public void savedUserSurvivesARestartAndIsNotKeptAsPlainText() {
+        AppTest.Recorder recorder = new AppTest.Recorder();
+        UserInfo user = new UserInfo();
+        user.setUserId(7);
+        user.setNickName("小明");
+        UserManager.getInstance().saveUserInfo(user);
+        assertNotNull(recorder.last(OnProfileSignInEvent.class));
+
+        CustomApplication.getInstance().userInfo = null;
+        assertEquals("小明", CustomApplication.getInstance().getUserInfo().getNickName());
+        assertFalse(ClientConfig.getStringConfig(UserManager.USER_INFO, "").contains("小明"));
+
+        UserManager.getInstance().cleanUser();
+        assertEquals(7, recorder.last(OnProfileSignOffEvent.class).getEventData().getUserId());
+        assertEquals(0, CustomApplication.getInstance().getUserInfo().getUserId());
+    }
+
+    @Test
+    public void aFragmentWithoutOnEventOpensAndOpensAgain() {
+        ActivityController<AboutUsActivity_> controller = Robolectric.buildActivity(AboutUsActivity_.class).setup();
+        controller.recreate();
+        assertNotNull(controller.get().findViewById(cn.minonor.shibei.app.R.id.toolbar_back));
+    }
+
+    @Test
+    public void registerEventGoesThroughEventManagerAndASecondOneFails() {
+        AppTest.Recorder subscriber = new AppTest.Recorder();
+        CustomApplication.getInstance().getEventBus().unregister(subscriber);
+        final List<Object> results = new ArrayList<>();
+        EventCallback<Object> callback = new EventCallback<Object>() {
+            @Override
+            public void onResponse(EventResponse<Object> response) {
+                results.add(response.body());
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                results.add(t);
+            }
+        };
+        SubscriberRegisterEvent first = new SubscriberRegisterEvent(subscriber);
+        first.addEventCallback(callback);
+        first.post();
+        assertTrue(CustomApplication.getInstance().getEventBus().isRegistered(subscriber));
+        SubscriberRegisterEvent second = new SubscriberRegisterEvent(subscriber);
+        second.addEventCallback(callback);
+        second.post();
+        assertEquals(subscriber, results.get(0));
+        assertTrue(results.get(1) instanceof EventRegisterException);
+    }
+
+    @Test
+    public void anActivityPostsItsCreateEvent() {
+        AppTest.Recorder recorder = new AppTest.Recorder();
+        AboutUsActivity_ activity = Robolectric.buildActivity(AboutUsActivity_.class).setup().get();
+        assertEquals(activity, recorder.last(ActivityOncreateEvent.class).getEventData());
+    }
+}
