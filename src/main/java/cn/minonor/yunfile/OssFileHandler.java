@@ -135,7 +135,7 @@ public class OssFileHandler implements FileHandler {
 
         try {
             if (imageFactory.compressAndGenImage(imageFileInfo, tmpImage.getPath(), 1080, 540)) {
-                imageFileInfo.setFilePath(imageFileInfo.getFilePath());
+                imageFileInfo.setFilePath(tmpImage.getPath());
                 uploadFile(imageFileInfo);
             } else {
                 imageFileInfo.setUrl("压缩图片出错");

@@ -38,6 +38,9 @@ import cn.minonor.shibei.data.entity.UpdateUserInfoResponse;
 import cn.minonor.shibei.data.util.HttpUtils;
 import cn.minonor.shibei.ui.activity.ShiBeiActivity;
 
+import cn.minonor.shibei.core.event.upload.FileInfo;
+import cn.minonor.shibei.core.third.FileManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -339,6 +342,13 @@ public class MainActivity extends ShiBeiActivity {
      */
     @Background
     void createAndUploadFile() {
+        try {
+            initLocalFile();
+            FileManager.getInstance().upload(new FileInfo(srcFileDir + "file1m"));
+            FileManager.getInstance().upload(new FileInfo(srcFileDir + "file10m"));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public void onEvent(Activity test) {

@@ -194,7 +194,7 @@ public class HomePageFragment_1_2 extends ShiBeiFragment implements SwipeRefresh
                             if (event.getArg1() == topRefresh) {
                                 responseData.clear();
                                 responseData.addAll(taskDetailList);
-                                pageIndex = 2;
+                                pageIndex = 1;
                             } else if (event.getArg1() == downLoadMore) {
                                 // Appends skip tasks already present, as judged by
                                 // TaskDetail.equals.

@@ -80,7 +80,8 @@ public class IncomeStatementFragment extends  ShiBeiFragment{
                 if(data != null && data.size() > 0){
                     try{
                         // Rows go into the field this.data, not the local list of the same name,
-                        // and are appended after any rows already shown.
+                        // and replace the rows already shown.
+                        this.data.clear();
                         this.data.addAll(eventData.getData());
                         totalIncome.setText(String.valueOf(eventData.getMoney()));
                         adapter.notifyDataSetChanged();

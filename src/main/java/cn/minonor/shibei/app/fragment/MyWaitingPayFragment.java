@@ -220,6 +220,8 @@ public class MyWaitingPayFragment extends ShiBeiFragment implements SwipeRefresh
 
 
     public void onEvent(SelectPublishTaskEvent event){
+        // arg3 is set only on the replies to the published-task lists
+        if (event.getArg3() != 0) return;
         try {
             SelectPublishTagResponse eventdata = event.getEventData();
             if(eventdata != null){

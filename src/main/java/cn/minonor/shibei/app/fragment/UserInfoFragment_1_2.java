@@ -325,6 +325,10 @@ public class UserInfoFragment_1_2 extends ShiBeiFragment{
     // On success, writes zfbId into the stored user and masks it as refreshUserInfo does. A
     // failure code shows msg and resets the button to bind. Null data only shows a tip.
     public void onEvent(UpdateUserInfoEvent event){
+        // only the answer to this screen's own Alipay-id update, once
+        String zfbId = this.zfbId;
+        this.zfbId = null;
+        if (StringUtils.isBlank(zfbId)) return;
         try {
             UpdateUserInfoResponse eventData = event.getEventData();
             if(eventData!=null){

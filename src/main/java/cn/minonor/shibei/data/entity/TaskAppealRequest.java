@@ -8,6 +8,8 @@ public class TaskAppealRequest {
 
     private int userId;
 
+    private long newsId;
+
     private String content;
 
     @EntityFormat
@@ -15,6 +17,10 @@ public class TaskAppealRequest {
 
     public void setUserId(int userId) {
         this.userId = userId;
+    }
+
+    public void setNewsId(long newsId) {
+        this.newsId = newsId;
     }
 
     public void setContent(String content) {

@@ -62,6 +62,7 @@ public class AliPayHandler implements PayHandler {
             e.printStackTrace();
 
             aliPayResponse.setPayException(e);
+            aliPayResponse.setPayResult(PayResult.Failure);
             aliPayResponseEvent.post();
 
             return;

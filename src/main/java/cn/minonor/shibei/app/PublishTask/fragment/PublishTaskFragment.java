@@ -168,7 +168,7 @@ public class PublishTaskFragment extends ShiBeiFragment {
             // The price goes into the temp store too, so confirmPublishTask and the payment step
             // work without opening the price picker.
             CustomApplication.getInstance().putTemp(TASK_PRICE_KEY, taskDetailAgain.getMoney());
-            taskTime.setText("从现在开始到1小时后");
+            taskTime.setText(timeChooseArray[chooseItem]);
             String label = taskDetailAgain.getLabel();
             // Label codes "1", "2" and "3" map to the three tag texts. confirmPublishTask maps
             // them back the other way, so both places must change together.

@@ -474,13 +474,13 @@ public class TaskManager {
 		});
 	}
 
-	public void taskAppeal(int userId, String content) {
+	public void taskAppeal(int userId, long newsId, String content) {
 		TaskAppealService taskAppealService = retrofit.create(TaskAppealService.class);
 		TaskAppealRequest requet = new TaskAppealRequest();
 		requet.setUserId(userId);
+		requet.setNewsId(newsId);
 		requet.setContent(content);
-		// The appeal is stamped with the device time and identified only by userId and content. No
-		// news id is sent.
+		// The appeal is stamped with the device time.
 		requet.setAppealTime(new Date());
 
 		Call<TaskAppealResponse> call = taskAppealService.taskAppeal(

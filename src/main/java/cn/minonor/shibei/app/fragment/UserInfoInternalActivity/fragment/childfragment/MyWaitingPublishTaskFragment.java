@@ -766,7 +766,7 @@ public class MyWaitingPublishTaskFragment extends ShiBeiFragment implements Swip
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The input is trimmed, and an empty appeal is still sent.
                                     String appealContent = editText.getText().toString().trim();
-                                    TaskManager.getInstance().taskAppeal(CustomApplication.getInstance().getUserInfo().getUserId(), appealContent);
+                                    TaskManager.getInstance().taskAppeal(CustomApplication.getInstance().getUserInfo().getUserId(), currentTaskDetail.getNewsId(), appealContent);
                                 }
                             })
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -1,0 +1,108 @@
+package cn.minonor.shibei.app.data;
+
+import cn.minonor.shibei.app.AppTest;
+import cn.minonor.shibei.app.data.handler.task.TaskManager;
+import cn.minonor.shibei.app.data.handler.task.event.AcceptTaskEvent;
+import cn.minonor.shibei.app.data.handler.task.event.FinishTaskEvent;
+import cn.minonor.shibei.app.data.handler.task.event.GetOnlineTaskEvent;
+import cn.minonor.shibei.app.data.handler.task.event.PublishTaskEvent;
+import cn.minonor.shibei.app.data.handler.task.event.SelectPublishTaskEvent;
+import cn.minonor.shibei.app.data.handler.user.UserManager;
+import cn.minonor.shibei.app.data.handler.user.event.PhoneLoginEvent;
+import cn.minonor.shibei.app.data.handler.user.event.SelectMyFinishEvent;
+import cn.minonor.shibei.backend.Backend;
+import cn.minonor.shibei.data.entity.PublishTaskRequest;
+import cn.minonor.shibei.data.entity.TaskDetail;
+import cn.minonor.shibei.data.entity.UserEntity;
+
+import org.junit.Test;
+
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class ManagersTest extends AppTest {
+
+    /**
+     * Logs in by phone with the code the backend sent, as the login screen does.
+     */
+    public static UserEntity login(final String phone) throws Exception {
+        UserManager.getInstance().sendCode(phone);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Backend.smsCode(phone) != null;
+            }
+        });
+        Recorder recorder = new Recorder();
+        UserManager.getInstance().phoneLogin(phone, Backend.smsCode(phone));
+        return recorder.await(PhoneLoginEvent.class).getEventData().getData();
+    }
+
+    /**
+     * Publishes a task as the publish screen does and answers its pay order number.
+     */
+    public static String publish(UserEntity user, String text) throws Exception {
+        PublishTaskRequest request = new PublishTaskRequest();
+        request.setUserid(user.getUserId());
+        request.setPhone(user.getPhone());
+        request.setNews(text);
+        request.setLabel("1");
+        request.setMoney(5.5);
+        request.setCoordx(30.5);
+        request.setCoordy(114.3);
+        request.setCoordname("图书馆");
+        request.setStarttime(new Date());
+        request.setFinishtime(new Date(System.currentTimeMillis() + 3600000));
+        request.setTimeNow(new Date());
+        Recorder recorder = new Recorder();
+        TaskManager.getInstance().publishTask(request);
+        return recorder.await(PublishTaskEvent.class).getEventData().getPayOrderNo();
+    }
+
+    @Test
+    public void phoneLoginTakesTheSentCodeAndRefusesAWrongOne() throws Exception {
+        String phone = newPhone();
+        assertEquals(phone, login(phone).getPhone());
+
+        Recorder recorder = new Recorder();
+        UserManager.getInstance().phoneLogin(phone, "000");
+        PhoneLoginEvent refused = recorder.await(PhoneLoginEvent.class);
+        assertEquals("验证码错误", refused.getEventData().getMsg());
+    }
+
+    @Test
+    public void aTaskIsUnpaidThenOpenThenAcceptedThenFinishedIntoIncome() throws Exception {
+        UserEntity publisher = login(newPhone());
+        UserEntity responder = login(newPhone());
+        String text = "帮我取快递 " + System.nanoTime();
+        String payOrderNo = publish(publisher, text);
+
+        Recorder recorder = new Recorder();
+        TaskManager.getInstance().selectPublishTag(publisher.getUserId(), 1, "-1", 1);
+        List<TaskDetail> unpaid = recorder.await(SelectPublishTaskEvent.class).getEventData().getData();
+        assertEquals(text, unpaid.get(0).getNews());
+        assertEquals(-1, unpaid.get(0).getTag());
+
+        backend.orderPaid(payOrderNo);
+        TaskManager.getInstance().getOnlineTask(30.5, 114.3, "0", 1, 0);
+        TaskDetail open = recorder.await(GetOnlineTaskEvent.class).getEventData().getData().get(0);
+        assertEquals(text, open.getNews());
+
+        TaskManager.getInstance().acceptTask(publisher.getUserId(), open.getNewsId());
+        assertEquals("不能响应自己发布的任务", recorder.await(AcceptTaskEvent.class).getEventData().getMsg());
+        recorder.events.clear();
+        TaskManager.getInstance().acceptTask(responder.getUserId(), open.getNewsId());
+        assertEquals("1000", recorder.await(AcceptTaskEvent.class).getEventData().getCode());
+
+        TaskManager.getInstance().finishTask(open.getNewsId());
+        assertEquals("1000", recorder.await(FinishTaskEvent.class).getEventData().getCode());
+        UserManager.getInstance().selectMyFinish(responder.getUserId());
+        SelectMyFinishEvent income = recorder.await(SelectMyFinishEvent.class);
+        assertEquals(5.5, income.getEventData().getMoney(), 0.001);
+        assertTrue(income.getEventData().getData().get(0).getFinishtime().startsWith("20"));
+    }
+}
