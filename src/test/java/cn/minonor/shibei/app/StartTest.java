@@ -4,6 +4,9 @@ import android.content.Intent;
 
 import cn.minonor.shibei.app.activity.GuideActivity_;
 import cn.minonor.shibei.app.activity.HomeActivity_;
+import cn.minonor.shibei.app.activity.LoginActivity_;
+import cn.minonor.shibei.app.activity.MainActivity_;
+import cn.minonor.shibei.app.activity.test.LoginFeatureActivity_;
 import cn.minonor.shibei.app.activity.SplashActivity_;
 
 import org.junit.Test;
@@ -11,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,5 +27,20 @@ public class StartTest {
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
         assertEquals(GuideActivity_.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        GuideActivity_ guide = Robolectric.buildActivity(GuideActivity_.class, next).setup().get();
+        guide.findViewById(R.id.guide_start).performClick();
+        assertEquals(HomeActivity_.class.getName(), Shadows.shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        SplashActivity_ again = Robolectric.buildActivity(SplashActivity_.class).setup().get();
+        assertEquals(HomeActivity_.class.getName(), Shadows.shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFunctionListOpensItsScreens() {
+        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
+        main.findViewById(R.id.login_feature).performClick();
+        assertEquals(LoginFeatureActivity_.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.loginActivity).performClick();
+        assertEquals(LoginActivity_.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
