@@ -27,8 +27,6 @@ public class PublishTaskActivity extends ShiBeiActivity {
     void init() {
         toolbar.setTitle("发布任务");
         setSupportActionBar(toolbar);
-        if (getFragmentManager().findFragmentById(R.id.fragment_container) == null) {
-            getFragmentManager().beginTransaction().add(R.id.fragment_container, PublishTaskFragment_.builder().publishAgainKey(publishAgainKey).build()).commit();
-        }
+        hostFragment(R.id.fragment_container, PublishTaskFragment_.builder().publishAgainKey(publishAgainKey).build());
     }
 }

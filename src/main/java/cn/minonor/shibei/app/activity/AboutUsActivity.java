@@ -23,8 +23,6 @@ public class AboutUsActivity extends ShiBeiActivity {
     void init() {
         toolbar.setTitle("关于我们");
         setSupportActionBar(toolbar);
-        if (getFragmentManager().findFragmentById(R.id.fragment_container) == null) {
-            getFragmentManager().beginTransaction().add(R.id.fragment_container, AboutUsFragment_.builder().build()).commit();
-        }
+        hostFragment(R.id.fragment_container, AboutUsFragment_.builder().build());
     }
 }

@@ -31,8 +31,6 @@ public class CommonActivity extends ShiBeiActivity {
     void init() {
         toolbar.setTitle(toolBarTitle);
         setSupportActionBar(toolbar);
-        if (getFragmentManager().findFragmentById(R.id.fragment_container) == null) {
-            getFragmentManager().beginTransaction().add(R.id.fragment_container, (Fragment) CustomApplication.getInstance().getTemp(fragmentKey)).commit();
-        }
+        hostFragment(R.id.fragment_container, (Fragment) CustomApplication.getInstance().getTemp(fragmentKey));
     }
 }

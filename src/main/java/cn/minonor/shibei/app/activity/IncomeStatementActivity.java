@@ -23,8 +23,6 @@ public class IncomeStatementActivity extends ShiBeiActivity {
     void init() {
         toolbar.setTitle("我的钱包");
         setSupportActionBar(toolbar);
-        if (getFragmentManager().findFragmentById(R.id.fragment_container) == null) {
-            getFragmentManager().beginTransaction().add(R.id.fragment_container, IncomeStatementFragment_.builder().build()).commit();
-        }
+        hostFragment(R.id.fragment_container, IncomeStatementFragment_.builder().build());
     }
 }

@@ -27,8 +27,6 @@ public class ShowTaskDetailActivity extends ShiBeiActivity {
     void init() {
         toolbar.setTitle("任务详情");
         setSupportActionBar(toolbar);
-        if (getFragmentManager().findFragmentById(R.id.fragment_container) == null) {
-            getFragmentManager().beginTransaction().add(R.id.fragment_container, ShowTaskDetailFragment_.builder().dataKey(dataKey).build()).commit();
-        }
+        hostFragment(R.id.fragment_container, ShowTaskDetailFragment_.builder().dataKey(dataKey).build());
     }
 }

@@ -69,6 +69,15 @@ public class ShiBeiActivity extends AppCompatActivity {
         new ActivityOnstopEvent(this).post();
     }
 
+    /**
+     * Puts the fragment in the container the first time the activity is made.
+     */
+    protected void hostFragment(int containerId, android.app.Fragment fragment) {
+        if (getFragmentManager().findFragmentById(containerId) == null) {
+            getFragmentManager().beginTransaction().add(containerId, fragment).commit();
+        }
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -23,8 +23,6 @@ public class UserInfoEditActivity extends ShiBeiActivity {
     void init() {
         toolbar.setTitle("编辑资料");
         setSupportActionBar(toolbar);
-        if (getFragmentManager().findFragmentById(R.id.fragment_container) == null) {
-            getFragmentManager().beginTransaction().add(R.id.fragment_container, UserInfoEditFragment_.builder().build()).commit();
-        }
+        hostFragment(R.id.fragment_container, UserInfoEditFragment_.builder().build());
     }
 }
