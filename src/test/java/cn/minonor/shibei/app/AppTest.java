@@ -8,6 +8,7 @@ import cn.minonor.shibei.backend.RestBackend;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -42,6 +43,15 @@ public abstract class AppTest {
         fail("timed out");
     }
 
+    public static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static void idle() {
         ShadowLooper.shadowMainLooper().idle();
     }
@@ -58,7 +68,7 @@ public abstract class AppTest {
      */
     public static class Recorder {
 
-        public final List<BaseEvent> events = new ArrayList<>();
+        public final List<BaseEvent> events = java.util.Collections.synchronizedList(new ArrayList<BaseEvent>());
 
         public Recorder() {
             CustomApplication.getInstance().getEventBus().register(this);

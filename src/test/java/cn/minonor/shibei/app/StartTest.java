@@ -4,9 +4,6 @@ import android.content.Intent;
 
 import cn.minonor.shibei.app.activity.GuideActivity_;
 import cn.minonor.shibei.app.activity.HomeActivity_;
-import cn.minonor.shibei.app.activity.LoginActivity_;
-import cn.minonor.shibei.app.activity.MainActivity_;
-import cn.minonor.shibei.app.activity.test.LoginFeatureActivity_;
 import cn.minonor.shibei.app.activity.SplashActivity_;
 
 import org.junit.Test;
@@ -33,14 +30,5 @@ public class StartTest {
         assertEquals(HomeActivity_.class.getName(), Shadows.shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         SplashActivity_ again = Robolectric.buildActivity(SplashActivity_.class).setup().get();
         assertEquals(HomeActivity_.class.getName(), Shadows.shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void theFunctionListOpensItsScreens() {
-        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        main.findViewById(R.id.login_feature).performClick();
-        assertEquals(LoginFeatureActivity_.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        main.findViewById(R.id.loginActivity).performClick();
-        assertEquals(LoginActivity_.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

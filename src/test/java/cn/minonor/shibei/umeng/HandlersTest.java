@@ -32,15 +32,6 @@ import static org.junit.Assert.assertTrue;
 
 public class HandlersTest extends AppTest {
 
-    static boolean logged(String tag, String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void homeEnablesPushAndARemoteLoginMessageSendsToLogin() throws Exception {
         Activity home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
