@@ -92,6 +92,13 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void aRemoteLoginShowsTheAccountWarning() {
+        Intent intent = LoginActivity_.intent(login).remoteLogined(true).get();
+        LoginActivity_ again = Robolectric.buildActivity(LoginActivity_.class, intent).setup().get();
+        assertEquals(android.view.View.VISIBLE, again.findViewById(R.id.activity_login_account_warning).getVisibility());
+    }
+
+    @Test
     public void theAgreementShowsItsTitleHeadAndItems() {
         login.findViewById(R.id.btn_show_user_agreement).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
