@@ -41,7 +41,7 @@ public class TasksTest extends AppTest {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             String text = "任务" + i + " " + System.nanoTime();
-            backend.orderPaid(ManagersTest.publish(publisher, text));
+            backend.orderPaid(ManagersTest.publish(publisher.getUserId(), publisher.getPhone(), text));
             texts.add(text);
         }
         return texts;

@@ -45,10 +45,10 @@ public class ManagersTest extends AppTest {
     /**
      * Publishes a task as the publish screen does and answers its pay order number.
      */
-    public static String publish(UserEntity user, String text) throws Exception {
+    public static String publish(int userId, String phone, String text) throws Exception {
         PublishTaskRequest request = new PublishTaskRequest();
-        request.setUserid(user.getUserId());
-        request.setPhone(user.getPhone());
+        request.setUserid(userId);
+        request.setPhone(phone);
         request.setNews(text);
         request.setLabel("1");
         request.setMoney(5.5);
@@ -79,7 +79,7 @@ public class ManagersTest extends AppTest {
         UserEntity publisher = login(newPhone());
         UserEntity responder = login(newPhone());
         String text = "帮我取快递 " + System.nanoTime();
-        String payOrderNo = publish(publisher, text);
+        String payOrderNo = publish(publisher.getUserId(), publisher.getPhone(), text);
 
         Recorder recorder = new Recorder();
         TaskManager.getInstance().selectPublishTag(publisher.getUserId(), 1, "-1", 1);

@@ -341,6 +341,8 @@ public class MyWaitingPublishTaskFragment extends ShiBeiFragment implements Swip
     public void onEvent(ConnectToTaEvent event) {
         // A null phone is ignored. ACTION_DIAL only opens the dialer with the number filled in and
         // places no call.
+        // only the list whose row asked dials
+        if (event.getArg1() != myPosition || event.getArg2() != (isPublish ? 1 : 0)) return;
         try {
             String phone = event.getEventData();
             if (phone != null) {
@@ -711,7 +713,8 @@ public class MyWaitingPublishTaskFragment extends ShiBeiFragment implements Swip
                 @Override
                 public void onClick(View v) {
                     // A publisher dials the accepting user, and a responder dials the publisher.
-                    new ConnectToTaEvent(ispublish ? currentTaskDetail.getAcceptUser().getPhone() : currentTaskDetail.getUser().getPhone()).post();
+                    new ConnectToTaEvent(ispublish ? currentTaskDetail.getAcceptUser().getPhone() : currentTaskDetail.getUser().getPhone())
+                            .setArg1(pagePosition).setArg2(ispublish ? 1 : 0).post();
                 }
             });
 

@@ -1,0 +1,175 @@
+package cn.minonor.shibei.app.activity;
+
+import android.app.Fragment;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.minonor.shibei.app.AppTest;
+import cn.minonor.shibei.app.PublishTask.PublishTaskActivity_;
+import cn.minonor.shibei.app.R;
+import cn.minonor.shibei.app.data.ManagersTest;
+import cn.minonor.shibei.app.data.handler.task.TaskManager;
+import cn.minonor.shibei.app.data.handler.task.event.AcceptTaskEvent;
+import cn.minonor.shibei.app.data.handler.task.event.GetTaskDetailEvent;
+import cn.minonor.shibei.app.data.handler.task.event.SelectPublishTaskEvent;
+import cn.minonor.shibei.data.entity.TaskDetail;
+import cn.minonor.shibei.data.entity.UserEntity;
+import cn.minonor.shibei.data.entity.UserInfo;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+public class OrderListsTest extends AppTest {
+
+    /**
+     * The row showing the text in the list at page (0 waiting, 1 published, 2 accepted) and
+     * position (0 current, 1 history).
+     */
+    static View row(OrderManageActivity_ orders, int page, int position, final String text) throws Exception {
+        Fragment outer = orders.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.order_manage_viewpager + ":" + page);
+        Fragment inner = outer.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.fragment_order_manager_view_pager + ":" + position);
+        final RecyclerView list = (RecyclerView) inner.getView().findViewById(R.id.my_waiting_publish_task_recycler_view);
+        final View[] found = new View[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.measure(0, 0);
+                list.layout(0, 0, 480, 20000);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    TextView description = (TextView) list.getChildAt(i).findViewById(R.id.item_my_task_description);
+                    if (text.equals(description.getText().toString())) {
+                        found[0] = list.getChildAt(i);
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return found[0];
+    }
+
+    static String status(View row) {
+        return ((TextView) row.findViewById(R.id.my_publish_task_status)).getText().toString();
+    }
+
+    static OrderManageActivity_ orders(OrderManageActivity.CurrentPage page) {
+        Intent intent = OrderManageActivity_.intent(RuntimeEnvironment.getApplication()).currentPage(page).get();
+        return Robolectric.buildActivity(OrderManageActivity_.class, intent).setup().get();
+    }
+
+    static long newsId(int publisherId, String text) throws Exception {
+        Recorder recorder = new Recorder();
+        TaskManager.getInstance().selectPublishTag(publisherId, 1, "0,1", 1);
+        for (TaskDetail task : recorder.await(SelectPublishTaskEvent.class).getEventData().getData()) {
+            if (text.equals(task.getNews())) {
+                return task.getNewsId();
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    static void awaitTag(final long newsId, final int tag) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                Recorder recorder = new Recorder();
+                TaskManager.getInstance().getTaskDetail((int) newsId);
+                return recorder.await(GetTaskDetailEvent.class).getEventData().getData().getTag() == tag;
+            }
+        });
+    }
+
+    static void accept(int responderId, long newsId) throws Exception {
+        Recorder recorder = new Recorder();
+        TaskManager.getInstance().acceptTask(responderId, newsId);
+        recorder.await(AcceptTaskEvent.class);
+    }
+
+    @Test
+    public void publisherRowsCallOnceCancelConfirmAndPublishAgain() throws Exception {
+        UserInfo publisher = PublishTest.signedIn();
+        UserEntity responder = ManagersTest.login(newPhone());
+        String accepted = "在进行的 " + System.nanoTime();
+        String waiting = "等待中的 " + System.nanoTime();
+        backend.orderPaid(ManagersTest.publish(publisher.getUserId(), publisher.getPhone(), accepted));
+        backend.orderPaid(ManagersTest.publish(publisher.getUserId(), publisher.getPhone(), waiting));
+        long acceptedId = newsId(publisher.getUserId(), accepted);
+        long waitingId = newsId(publisher.getUserId(), waiting);
+        accept(responder.getUserId(), acceptedId);
+
+        OrderManageActivity_ orders = orders(OrderManageActivity.CurrentPage.ActivePublish);
+        View acceptedRow = row(orders, 1, 0, accepted);
+        assertEquals("在进行", status(acceptedRow));
+        assertEquals("等待中", status(row(orders, 1, 0, waiting)));
+
+        acceptedRow.findViewById(R.id.btn_connect_to_ta).performClick();
+        Intent dial = Shadows.shadowOf(orders).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + responder.getPhone(), dial.getDataString());
+        assertNull(Shadows.shadowOf(orders).getNextStartedActivity());
+
+        row(orders, 1, 0, waiting).findViewById(R.id.btn_cancel_task_now).performClick();
+        awaitTag(waitingId, 4);
+        row(orders, 1, 0, accepted).findViewById(R.id.btn_confirm_to_completed).performClick();
+        awaitTag(acceptedId, 2);
+
+        row(orders, 1, 1, waiting).findViewById(R.id.btn_publish_again).performClick();
+        assertEquals(PublishTaskActivity_.class.getName(), Shadows.shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void responderRowsReportCompletionAppealWithTheTaskAndCancelTheAppeal() throws Exception {
+        UserInfo responder = PublishTest.signedIn();
+        UserEntity publisher = ManagersTest.login(newPhone());
+        String text = "被响应的 " + System.nanoTime();
+        backend.orderPaid(ManagersTest.publish(publisher.getUserId(), publisher.getPhone(), text));
+        long newsId = newsId(publisher.getUserId(), text);
+        accept(responder.getUserId(), newsId);
+
+        OrderManageActivity_ orders = orders(OrderManageActivity.CurrentPage.ActiveAccept);
+        View row = row(orders, 2, 0, text);
+        assertEquals("在进行", status(row));
+        row.findViewById(R.id.btn_confirm_to_completed).performClick();
+        row.findViewById(R.id.btn_i_want_to_appeal).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(dialog.getWindow().getDecorView()).setText("没有按时完成");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        awaitTag(newsId, 3);
+
+        orders = orders(OrderManageActivity.CurrentPage.ActiveAccept);
+        row = row(orders, 2, 0, text);
+        assertEquals("申诉中", status(row));
+        row.findViewById(R.id.btn_i_want_to_cancel).performClick();
+        awaitTag(newsId, 1);
+    }
+
+    static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findEditText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
