@@ -172,4 +172,77 @@ public class OrderListsTest extends AppTest {
         }
         return null;
     }
+
+    static View waitingRow(OrderManageActivity_ orders, final String text) throws Exception {
+        Fragment waiting = orders.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.order_manage_viewpager + ":0");
+        final RecyclerView list = (RecyclerView) waiting.getView().findViewById(R.id.fragment_my_waiting_pay_recycler_view);
+        final View[] found = new View[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.measure(0, 0);
+                list.layout(0, 0, 480, 20000);
+                found[0] = null;
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    TextView description = (TextView) list.getChildAt(i).findViewById(R.id.item_not_pay_task_description);
+                    if (text.equals(description.getText().toString())) {
+                        found[0] = list.getChildAt(i);
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    @Test
+    public void theWaitingListKeepsItsRowsWhenAHistoryListAnswersAndPaysOrCancels() throws Exception {
+        UserInfo publisher = PublishTest.signedIn();
+        String cancelled = "已取消的 " + System.nanoTime();
+        ManagersTest.publish(publisher.getUserId(), publisher.getPhone(), cancelled);
+        Recorder cancel = new Recorder();
+        TaskManager.getInstance().selectPublishTag(publisher.getUserId(), 1, "-1", 1);
+        TaskManager.getInstance().cancelTask(cancel.await(SelectPublishTaskEvent.class).getEventData().getData().get(0).getNewsId());
+        awaitCancelled(new Recorder(), cancelled, publisher.getUserId());
+        String text = "未付款的 " + System.nanoTime();
+        ManagersTest.publish(publisher.getUserId(), publisher.getPhone(), text);
+        final OrderManageActivity_ orders = orders(OrderManageActivity.CurrentPage.WaitingPay);
+        waitingRow(orders, text);
+
+        final Recorder recorder = new Recorder();
+        ((android.support.v4.view.ViewPager) orders.findViewById(R.id.order_manage_viewpager)).setCurrentItem(1);
+        Fragment published = orders.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.order_manage_viewpager + ":1");
+        ((android.support.v4.view.ViewPager) published.getView().findViewById(R.id.fragment_order_manager_view_pager)).setCurrentItem(1);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                SelectPublishTaskEvent reply = recorder.last(SelectPublishTaskEvent.class);
+                return reply != null && reply.getArg1() == 1 && reply.getArg2() == 1;
+            }
+        });
+        idle();
+        View row = waitingRow(orders, text);
+
+        row.findViewById(R.id.item_not_pay_btn_pay_task_now).performClick();
+        assertEquals(cn.minonor.shibei.core.event.business.pay.PayResult.Failure,
+                recorder.await(cn.minonor.shibei.core.event.business.pay.alipay.AliPayResponseEvent.class).getEventData().getPayResult());
+        row.findViewById(R.id.item_not_pay_btn_cancel_task_now).performClick();
+        awaitCancelled(new Recorder(), text, publisher.getUserId());
+    }
+
+    static void awaitCancelled(final Recorder recorder, final String text, final int publisherId) throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                recorder.events.clear();
+                TaskManager.getInstance().selectPublishTag(publisherId, 1, "4", 1);
+                for (TaskDetail task : recorder.await(SelectPublishTaskEvent.class).getEventData().getData()) {
+                    if (text.equals(task.getNews())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
 }
