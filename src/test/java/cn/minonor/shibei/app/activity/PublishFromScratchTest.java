@@ -1,0 +1,140 @@
+package cn.minonor.shibei.app.activity;
+
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import cn.minonor.shibei.app.AppTest;
+import cn.minonor.shibei.app.PublishTask.PublishTaskActivity_;
+import cn.minonor.shibei.app.R;
+import cn.minonor.shibei.app.data.handler.task.TaskManager;
+import cn.minonor.shibei.app.data.handler.task.event.SelectPublishTaskEvent;
+import cn.minonor.shibei.app.map.MapActivity_;
+import cn.minonor.shibei.core.event.upload.UploadFileSuccessEvent;
+import cn.minonor.shibei.data.entity.TaskDetail;
+import cn.minonor.shibei.data.entity.UserInfo;
+
+import com.codetroopers.betterpickers.numberpicker.NumberPicker;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+
+public class PublishFromScratchTest extends AppTest {
+
+    static String text(PublishTaskActivity_ activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aTaskTakesPlacePriceTagTimePictureAndTextThenWaitsForPayment() throws Exception {
+        UserInfo user = PublishTest.signedIn();
+        PublishTaskActivity_ publish = Robolectric.buildActivity(PublishTaskActivity_.class).setup().get();
+        ShadowActivity shadow = Shadows.shadowOf(publish);
+
+        // place: the map screen answers 200 with the address typed there
+        ShadowActivity.IntentForResult toMap = shadow.getNextStartedActivityForResult();
+        assertEquals(MapActivity_.class.getName(), toMap.intent.getComponent().getClassName());
+        MapActivity_ map = Robolectric.buildActivity(MapActivity_.class, toMap.intent).setup().get();
+        ((EditText) map.findViewById(R.id.map_address)).setText("东区食堂");
+        map.findViewById(R.id.map_confirm).performClick();
+        assertEquals(200, Shadows.shadowOf(map).getResultCode());
+        shadow.receiveResult(toMap.intent, 200, Shadows.shadowOf(map).getResultIntent());
+        assertEquals("东区食堂", text(publish, R.id.tv_fragment_publish_task_location_text));
+
+        // price
+        publish.findViewById(R.id.tv_fragment_publish_task_price).performClick();
+        idle();
+        DialogFragment picker = (DialogFragment) publish.getFragmentManager().findFragmentByTag("number_dialog");
+        ((NumberPicker) picker.getView().findViewById(com.codetroopers.betterpickers.R.id.number_picker)).setNumber(12, null, null);
+        picker.getView().findViewById(com.codetroopers.betterpickers.R.id.done_button).performClick();
+        assertEquals("12.0 ¥", text(publish, R.id.tv_fragment_publish_task_price));
+
+        // tag and time
+        publish.findViewById(R.id.tv_fragment_publish_task_tag).performClick();
+        ((RadioButton) dialog().findViewById(R.id.dialog_choose_tag_xueba)).setChecked(true);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        publish.findViewById(R.id.tv_fragment_publish_task_time).performClick();
+        ListView times = dialog().getListView();
+        times.performItemClick(times.getChildAt(1), 1, 1);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("学霸", text(publish, R.id.tv_fragment_publish_task_tag));
+        assertEquals("从现在开始到3小时后", text(publish, R.id.tv_fragment_publish_task_time));
+
+        // picture: the chooser, the crop, then the upload
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File photo = new File(pictures, "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(2400, 1200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF2E7D32);
+        FileOutputStream out = new FileOutputStream(photo);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        publish.findViewById(R.id.iv_fragment_publish_task_image_1).performClick();
+        ShadowActivity.IntentForResult toChooser = shadow.getNextStartedActivityForResult();
+        MultiImageSelectorActivity chooser = Robolectric.buildActivity(MultiImageSelectorActivity.class, new Intent(toChooser.intent)).setup().get();
+        ListView files = findList(chooser.getWindow().getDecorView());
+        files.performItemClick(null, 1, 1);
+        shadow.receiveResult(toChooser.intent, android.app.Activity.RESULT_OK, Shadows.shadowOf(chooser).getResultIntent());
+        ShadowActivity.IntentForResult toCrop = shadow.getNextStartedActivityForResult();
+        Uri cropped = toCrop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        FileUtils.copyFile(photo, new File(cropped.getPath()));
+        Recorder recorder = new Recorder();
+        shadow.receiveResult(toCrop.intent, android.app.Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        recorder.await(UploadFileSuccessEvent.class);
+
+        ((EditText) publish.findViewById(R.id.et_fragment_publish_task_description)).setText("帮我带一份午饭");
+        publish.findViewById(R.id.btn_fragment_publish_task_confirm_publish).performClick();
+        recorder.await(cn.minonor.shibei.core.event.business.pay.alipay.AliPayResponseEvent.class);
+
+        TaskManager.getInstance().selectPublishTag(user.getUserId(), 1, "-1", 1);
+        TaskDetail task = recorder.await(SelectPublishTaskEvent.class).getEventData().getData().get(0);
+        assertEquals("帮我带一份午饭", task.getNews());
+        assertEquals("2", task.getLabel());
+        assertEquals("东区食堂", task.getCoordname());
+        assertEquals(12.0, task.getMoney(), 0.001);
+        // the picture is sent scaled down to fit 1080 x 540
+        assertEquals(1080, android.graphics.BitmapFactory.decodeFile(Uri.parse(task.getPicList().get(0).getPicUrl()).getPath()).getWidth());
+    }
+
+    static ListView findList(android.view.View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
