@@ -81,13 +81,17 @@ public class OrderListsTest extends AppTest {
         throw new AssertionError(text);
     }
 
+    static TaskDetail task(long newsId) throws Exception {
+        Recorder recorder = new Recorder();
+        TaskManager.getInstance().getTaskDetail((int) newsId);
+        return recorder.await(GetTaskDetailEvent.class).getEventData().getData();
+    }
+
     static void awaitTag(final long newsId, final int tag) throws Exception {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                Recorder recorder = new Recorder();
-                TaskManager.getInstance().getTaskDetail((int) newsId);
-                return recorder.await(GetTaskDetailEvent.class).getEventData().getData().getTag() == tag;
+                return task(newsId).getTag() == tag;
             }
         });
     }
@@ -149,6 +153,8 @@ public class OrderListsTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         awaitTag(newsId, 3);
+        assertEquals("没有按时完成", task(newsId).getAppealContent());
+        assertEquals(1, task(newsId).getAcceptStatus());
 
         orders = orders(OrderManageActivity.CurrentPage.ActiveAccept);
         row = row(orders, 2, 0, text);

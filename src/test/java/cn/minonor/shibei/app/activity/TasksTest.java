@@ -109,6 +109,8 @@ public class TasksTest extends AppTest {
         ShowTaskDetailActivity_ detail = Robolectric.buildActivity(ShowTaskDetailActivity_.class, detailIntent).setup().get();
         assertEquals(text, ((TextView) detail.findViewById(R.id.show_task_detail_description)).getText().toString());
         assertEquals("¥ 5.5", ((TextView) detail.findViewById(R.id.show_task_detail_task_price)).getText().toString());
+        assertEquals("图书馆", ((TextView) detail.findViewById(R.id.show_task_detail_location_text)).getText().toString());
+        assertEquals("0", ((TextView) detail.findViewById(R.id.show_task_detail_share_count)).getText().toString());
         detail.findViewById(R.id.show_task_detail_button_i_want_help).performClick();
         assertEquals("现在去登录?", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
 
