@@ -1,16 +1,33 @@
 package cn.minonor.shibei.app;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
 import cn.minonor.shibei.backend.Backend;
 import cn.minonor.shibei.core.CustomApplication;
 import cn.minonor.shibei.core.event.BaseEvent;
 import cn.minonor.shibei.backend.RestBackend;
 
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -50,6 +67,38 @@ public abstract class AppTest {
             }
         }
         return false;
+    }
+
+    /**
+     * A picture of that size in the device's pictures folder.
+     */
+    public static File picture(int width, int height) throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File photo = new File(pictures, "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF2E7D32);
+        FileOutputStream out = new FileOutputStream(photo);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return photo;
+    }
+
+    /**
+     * Answers the screen's picture request: the chooser picks the photo (its first row is the
+     * camera), the crop returns it as it is.
+     */
+    public static void chooseAndCrop(Activity host, File photo) throws Exception {
+        ShadowActivity shadow = Shadows.shadowOf(host);
+        ShadowActivity.IntentForResult toChooser = shadow.getNextStartedActivityForResult();
+        MultiImageSelectorActivity chooser = Robolectric.buildActivity(MultiImageSelectorActivity.class, new Intent(toChooser.intent)).setup().get();
+        ListView files = (ListView) ((ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        files.performItemClick(null, 1, 1);
+        shadow.receiveResult(toChooser.intent, Activity.RESULT_OK, Shadows.shadowOf(chooser).getResultIntent());
+        ShadowActivity.IntentForResult toCrop = shadow.getNextStartedActivityForResult();
+        Uri cropped = toCrop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        FileUtils.copyFile(photo, new File(cropped.getPath()));
+        shadow.receiveResult(toCrop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
     }
 
     public static void idle() {

@@ -163,6 +163,20 @@ public class ProfileScreensTest extends AppTest {
     }
 
     @Test
+    public void aNewAvatarIsChosenCroppedUploadedAndSaved() throws Exception {
+        final UserInfo user = PublishTest.signedIn();
+        UserInfoEditActivity_ edit = Robolectric.buildActivity(UserInfoEditActivity_.class).setup().get();
+        edit.findViewById(R.id.ll_fragment_user_info_edit_head_icon).performClick();
+        chooseAndCrop(edit, picture(300, 300));
+        awaitToast("修改成功");
+        assertTrue(CustomApplication.getInstance().getUserInfo().getHeadIcon().startsWith("file:"));
+        Recorder recorder = new Recorder();
+        UserManager.getInstance().obtainUserInfo(user.getUserId());
+        assertEquals(CustomApplication.getInstance().getUserInfo().getHeadIcon(), recorder.await(
+                cn.minonor.shibei.app.data.handler.user.event.ObtainUserInfoEvent.class).getEventData().getData().getHeadIcon());
+    }
+
+    @Test
     public void theWalletListsFinishedTasksAndTheirTotal() throws Exception {
         UserInfo responder = PublishTest.signedIn();
         UserEntity publisher = ManagersTest.login(newPhone());

@@ -2,11 +2,7 @@ package cn.minonor.shibei.app.activity;
 
 import android.app.DialogFragment;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,9 +21,6 @@ import cn.minonor.shibei.data.entity.UserInfo;
 
 import com.codetroopers.betterpickers.numberpicker.NumberPicker;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
-
-import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -35,7 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 
@@ -87,25 +79,10 @@ public class PublishFromScratchTest extends AppTest {
         assertEquals("从现在开始到3小时后", text(publish, R.id.tv_fragment_publish_task_time));
 
         // picture: the chooser, the crop, then the upload
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        File photo = new File(pictures, "photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(2400, 1200, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF2E7D32);
-        FileOutputStream out = new FileOutputStream(photo);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        File photo = picture(2400, 1200);
         publish.findViewById(R.id.iv_fragment_publish_task_image_1).performClick();
-        ShadowActivity.IntentForResult toChooser = shadow.getNextStartedActivityForResult();
-        MultiImageSelectorActivity chooser = Robolectric.buildActivity(MultiImageSelectorActivity.class, new Intent(toChooser.intent)).setup().get();
-        ListView files = findList(chooser.getWindow().getDecorView());
-        files.performItemClick(null, 1, 1);
-        shadow.receiveResult(toChooser.intent, android.app.Activity.RESULT_OK, Shadows.shadowOf(chooser).getResultIntent());
-        ShadowActivity.IntentForResult toCrop = shadow.getNextStartedActivityForResult();
-        Uri cropped = toCrop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        FileUtils.copyFile(photo, new File(cropped.getPath()));
         Recorder recorder = new Recorder();
-        shadow.receiveResult(toCrop.intent, android.app.Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped));
+        chooseAndCrop(publish, photo);
         recorder.await(UploadFileSuccessEvent.class);
 
         ((EditText) publish.findViewById(R.id.et_fragment_publish_task_description)).setText("帮我带一份午饭");
@@ -120,21 +97,5 @@ public class PublishFromScratchTest extends AppTest {
         assertEquals(12.0, task.getMoney(), 0.001);
         // the picture is sent scaled down to fit 1080 x 540
         assertEquals(1080, android.graphics.BitmapFactory.decodeFile(Uri.parse(task.getPicList().get(0).getPicUrl()).getPath()).getWidth());
-    }
-
-    static ListView findList(android.view.View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
