@@ -9,19 +9,16 @@ import android.content.Intent;
 public class PushAgent {
 
     private static PushAgent instance;
-    private final Context context;
+    private Context context;
     private boolean enabled;
     private UmengMessageHandler messageHandler = new UmengMessageHandler();
     private UmengNotificationClickHandler notificationClickHandler;
 
-    private PushAgent(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
-            instance = new PushAgent(context);
+            instance = new PushAgent();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

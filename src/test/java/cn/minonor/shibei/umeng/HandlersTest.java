@@ -1,17 +1,38 @@
 package cn.minonor.shibei.umeng;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import cn.minonor.shibei.app.AppTest;
 import cn.minonor.shibei.app.activity.HomeActivity_;
 import cn.minonor.shibei.app.social.ShareBuilder;
 import cn.minonor.shibei.core.CustomApplication;
+import cn.minonor.shibei.core.callback.EventCallback;
+import cn.minonor.shibei.core.callback.EventResponse;
+import cn.minonor.shibei.core.event.business.pay.PayResult;
+import cn.minonor.shibei.core.event.business.pay.alipay.AliPayRequest;
+import cn.minonor.shibei.core.event.business.pay.alipay.AliPayRequestEvent;
+import cn.minonor.shibei.core.event.business.pay.alipay.AliPayResponseEvent;
 import cn.minonor.shibei.core.event.error.ReportCatchedExceptionEvent;
+import cn.minonor.shibei.core.event.manager.EventUnregisterException;
+import cn.minonor.shibei.core.event.manager.SubscriberUnRegisterEvent;
 import cn.minonor.shibei.core.event.message.PushMessageEvent;
+import cn.minonor.shibei.core.event.umeng.GetDeviceTokenEvent;
+import cn.minonor.shibei.core.event.umeng.UmengErrorEvent;
+import cn.minonor.shibei.core.event.umeng.UmengErrorMessage;
+import cn.minonor.shibei.core.event.umeng.UmengOriginMessage;
+import cn.minonor.shibei.core.event.umeng.UmengOriginMessageEvent;
 import cn.minonor.shibei.core.event.verify.LoginVerifyEvent;
 import cn.minonor.shibei.core.event.verify.VerifyRequest;
 import cn.minonor.shibei.core.intent.IntentAction;
+import cn.minonor.shibei.core.social.DoOauthVerifyRequestEvent;
+import cn.minonor.shibei.core.social.DoOauthVerifyResponseEvent;
+import cn.minonor.shibei.core.social.GetPlatformInfoRequestEvent;
+import cn.minonor.shibei.core.social.GetPlatforminfoResponseEvent;
+import cn.minonor.shibei.core.social.OauthVerifyResult;
+import cn.minonor.shibei.core.social.ThirdMedia;
 import cn.minonor.shibei.core.user.UserManager;
 
 import com.umeng.message.PushAgent;
@@ -24,6 +45,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 import static org.junit.Assert.assertEquals;
@@ -86,5 +110,73 @@ public class HandlersTest extends AppTest {
         for (String content : new String[]{"url", "resource", "bitmap"}) {
             assertTrue(logged("UMSocialService", "share panel: " + content));
         }
+    }
+
+    @Test
+    public void aNotificationIsShownAndTheIntentServiceRebroadcastsAndPostsTheRawMessage() throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
+        UMessage notice = new UMessage(new JSONObject("{\"display_type\":\"notification\",\"body\":{\"builder_id\":1,\"title\":\"新任务\",\"text\":\"附近有新任务\"}}"));
+        PushAgent.getInstance(home).getMessageHandler().handleMessage(home, notice);
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("新任务", Shadows.shadowOf(Shadows.shadowOf(notifications).getAllNotifications().get(0)).getContentTitle());
+
+        Recorder recorder = new Recorder();
+        String raw = "{\"body\":{\"title\":\"标题\",\"text\":\"内容\",\"custom\":\"{}\"}}";
+        Robolectric.buildService(ShibeiPushIntentService.class, new Intent().putExtra("body", raw)).create().startCommand(0, 1);
+        UmengOriginMessage message = recorder.await(UmengOriginMessageEvent.class).getEventData();
+        assertEquals("标题", message.title);
+        assertEquals("内容", message.text);
+        idle();
+        Intent broadcast = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(IntentAction.SHIBEI_MESSAGE_SERVICES, broadcast.getAction());
+        assertEquals(raw, broadcast.getStringExtra("body"));
+    }
+
+    @Test
+    public void theDeviceTokenRequestAnswersWithTheTokenOrAnError() {
+        Recorder recorder = new Recorder();
+        RuntimeEnvironment.getApplication().getSharedPreferences("umeng_push", Context.MODE_PRIVATE).edit().clear().commit();
+        new GetDeviceTokenEvent().post();
+        assertEquals(UmengErrorMessage.ErrorType.CanNotGetDeviceTocken, errorType(recorder.last(UmengErrorEvent.class)));
+
+        PushAgent.getInstance(RuntimeEnvironment.getApplication()).enable(null);
+        CustomApplication.getInstance().setDevice_id(null);
+        new GetDeviceTokenEvent().post();
+        assertEquals(PushAgent.getInstance(RuntimeEnvironment.getApplication()).getRegistrationId(), CustomApplication.getInstance().getDevice_id());
+    }
+
+    static Object errorType(UmengErrorEvent event) {
+        return org.robolectric.util.ReflectionHelpers.getField(event.getEventData(), "errorType");
+    }
+
+    @Test
+    public void busRequestsForPaymentAndSignInAreAnsweredOnTheBus() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Recorder recorder = new Recorder();
+        new AliPayRequestEvent(new AliPayRequest(activity)).post();
+        assertEquals(PayResult.Failure, recorder.await(AliPayResponseEvent.class).getEventData().getPayResult());
+
+        new DoOauthVerifyRequestEvent(activity, ThirdMedia.QQ).post();
+        assertEquals(OauthVerifyResult.Oncomplete, recorder.last(DoOauthVerifyResponseEvent.class).getVerifyResult());
+        new GetPlatformInfoRequestEvent(activity, ThirdMedia.WeiBo).post();
+        assertEquals(200, recorder.last(GetPlatforminfoResponseEvent.class).getArg1());
+    }
+
+    @Test
+    public void unregisteringAnUnknownSubscriberFailsThroughItsCallback() {
+        final List<Throwable> failures = new ArrayList<>();
+        SubscriberUnRegisterEvent event = new SubscriberUnRegisterEvent(new Object());
+        event.addEventCallback(new EventCallback<Object>() {
+            @Override
+            public void onResponse(EventResponse<Object> response) {
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                failures.add(t);
+            }
+        });
+        event.post();
+        assertTrue(failures.get(0) instanceof EventUnregisterException);
     }
 }

@@ -2,16 +2,27 @@ package cn.minonor.shibei.app.data;
 
 import cn.minonor.shibei.app.AppTest;
 import cn.minonor.shibei.app.data.handler.task.TaskManager;
+import cn.minonor.shibei.app.data.handler.system.SystemManager;
+import cn.minonor.shibei.app.data.handler.system.event.GetBannerEvent;
 import cn.minonor.shibei.app.data.handler.task.event.AcceptTaskEvent;
+import cn.minonor.shibei.app.data.handler.task.event.CountShareEvent;
 import cn.minonor.shibei.app.data.handler.task.event.FinishTaskEvent;
 import cn.minonor.shibei.app.data.handler.task.event.GetOnlineTaskEvent;
+import cn.minonor.shibei.app.data.handler.task.event.GetTaskDetailEvent;
 import cn.minonor.shibei.app.data.handler.task.event.PublishTaskEvent;
+import cn.minonor.shibei.app.data.handler.task.event.PublisherCommentEvent;
+import cn.minonor.shibei.app.data.handler.task.event.ResponserCommentEvent;
+import cn.minonor.shibei.app.data.handler.task.event.SearchTaskListEvent;
+import cn.minonor.shibei.app.data.handler.task.event.SelectAcceptTagEvent;
 import cn.minonor.shibei.app.data.handler.task.event.SelectPublishTaskEvent;
+import cn.minonor.shibei.app.data.handler.task.event.SelectUserNewsEvent;
+import cn.minonor.shibei.app.data.handler.task.event.TaskDelayEvent;
 import cn.minonor.shibei.app.data.handler.user.UserManager;
 import cn.minonor.shibei.app.data.handler.user.event.PhoneLoginEvent;
 import cn.minonor.shibei.app.data.handler.user.event.SelectMyFinishEvent;
 import cn.minonor.shibei.backend.Backend;
 import cn.minonor.shibei.data.entity.PublishTaskRequest;
+import cn.minonor.shibei.data.entity.SelectUserNewsData;
 import cn.minonor.shibei.data.entity.TaskDetail;
 import cn.minonor.shibei.data.entity.UserEntity;
 
@@ -104,5 +115,43 @@ public class ManagersTest extends AppTest {
         SelectMyFinishEvent income = recorder.await(SelectMyFinishEvent.class);
         assertEquals(5.5, income.getEventData().getMoney(), 0.001);
         assertTrue(income.getEventData().getData().get(0).getFinishtime().startsWith("20"));
+    }
+
+    @Test
+    public void taskCallsWithoutAScreenReachTheBackend() throws Exception {
+        UserEntity publisher = login(newPhone());
+        UserEntity responder = login(newPhone());
+        String text = "无界面调用 " + System.nanoTime();
+        backend.orderPaid(publish(publisher.getUserId(), publisher.getPhone(), text));
+        Recorder recorder = new Recorder();
+        TaskManager.getInstance().searchTaskList(text);
+        TaskDetail task = recorder.await(SearchTaskListEvent.class).getEventData().getData().get(0);
+        assertEquals(text, task.getNews());
+        int newsId = (int) task.getNewsId();
+
+        TaskManager.getInstance().countShare(newsId);
+        recorder.await(CountShareEvent.class);
+        TaskManager.getInstance().acceptTask(responder.getUserId(), newsId);
+        recorder.await(AcceptTaskEvent.class);
+        TaskManager.getInstance().taskDelay(newsId);
+        assertEquals("1000", recorder.await(TaskDelayEvent.class).getEventData().getCode());
+        TaskManager.getInstance().getTaskDetail(newsId);
+        TaskDetail delayed = recorder.await(GetTaskDetailEvent.class).getEventData().getData();
+        assertEquals(5, delayed.getTag());
+        assertEquals(1, delayed.getShare());
+        assertTrue(delayed.getFinishtime().getTime() - delayed.getStarttime().getTime() > 24 * 3600 * 1000L);
+
+        TaskManager.getInstance().selectAcceptTag(responder.getUserId(), "5");
+        assertEquals(text, recorder.await(SelectAcceptTagEvent.class).getEventData().getData().get(0).getNews());
+        TaskManager.getInstance().selectUserNews(publisher.getUserId());
+        SelectUserNewsData news = recorder.await(SelectUserNewsEvent.class).getEventData().getData();
+        assertEquals(publisher.getUserId(), news.getUser().getUserId());
+        assertEquals(text, news.getNewsList().get(0).getNews());
+        TaskManager.getInstance().publisherComment(newsId, publisher.getUserId(), responder.getUserId(), 5, 5);
+        assertEquals("1000", recorder.await(PublisherCommentEvent.class).getEventData().getCode());
+        TaskManager.getInstance().responserComment(newsId, responder.getUserId(), publisher.getUserId(), 4, 5);
+        assertEquals("1000", recorder.await(ResponserCommentEvent.class).getEventData().getCode());
+        SystemManager.getInstance().getBanner();
+        assertEquals("1000", recorder.await(GetBannerEvent.class).getEventData().getCode());
     }
 }
