@@ -6,6 +6,9 @@ import cn.minonor.shibei.core.callback.EventCallback;
 import cn.minonor.shibei.core.callback.EventResponse;
 import cn.minonor.shibei.core.config.ClientConfig;
 import cn.minonor.shibei.core.event.activity.ActivityOncreateEvent;
+import cn.minonor.shibei.core.event.activity.ActivityOnresumeEvent;
+import cn.minonor.shibei.core.event.fragment.FragmentOnpauseEvent;
+import cn.minonor.shibei.core.event.fragment.FragmentOnresumeEvent;
 import cn.minonor.shibei.core.event.manager.EventRegisterException;
 import cn.minonor.shibei.core.event.manager.SubscriberRegisterEvent;
 import cn.minonor.shibei.core.event.profile.OnProfileSignInEvent;
@@ -87,5 +90,11 @@ public class CoreTest {
         AppTest.Recorder recorder = new AppTest.Recorder();
         AboutUsActivity_ activity = Robolectric.buildActivity(AboutUsActivity_.class).setup().get();
         assertEquals(activity, recorder.last(ActivityOncreateEvent.class).getEventData());
+        // Umeng analytics hears the sign-in, sign-off and page events from the start on
+        CustomApplication.getInstance().getEventBus().unregister(recorder);
+        for (Class<?> event : new Class<?>[]{OnProfileSignInEvent.class, OnProfileSignOffEvent.class,
+                ActivityOnresumeEvent.class, FragmentOnresumeEvent.class, FragmentOnpauseEvent.class}) {
+            assertTrue(CustomApplication.getInstance().getEventBus().hasSubscriberForEvent(event));
+        }
     }
 }
