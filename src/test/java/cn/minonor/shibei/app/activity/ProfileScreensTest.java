@@ -204,11 +204,7 @@ public class ProfileScreensTest extends AppTest {
         assertEquals(2, rows.getAdapter().getItemCount());
     }
 
-    @Test
-    public void messagesAreTheUsersOrThePublicOnesAndReadAllOpensThePage() throws Exception {
-        cn.minonor.shibei.core.user.UserManager.getInstance().cleanUser();
-        String title = "公告 " + System.nanoTime();
-        backend.addMessage(0, title, "欢迎使用", "about:blank");
+    static View firstMessage() throws Exception {
         HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
         ((android.support.design.widget.TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(2).select();
         idle();
@@ -221,11 +217,27 @@ public class ProfileScreensTest extends AppTest {
                 return list.getChildCount() > 0;
             }
         });
-        View first = list.getChildAt(0);
-        assertEquals(title, ((TextView) first.findViewById(R.id.item_system_notice_title)).getText().toString());
+        return list.getChildAt(0);
+    }
+
+    static String title(View message) {
+        return ((TextView) message.findViewById(R.id.item_system_notice_title)).getText().toString();
+    }
+
+    @Test
+    public void messagesAreTheUsersOrThePublicOnesAndReadAllOpensThePage() throws Exception {
+        cn.minonor.shibei.core.user.UserManager.getInstance().cleanUser();
+        String title = "公告 " + System.nanoTime();
+        backend.addMessage(0, title, "欢迎使用", "about:blank");
+        View first = firstMessage();
+        assertEquals(title, title(first));
         first.findViewById(R.id.item_system_notice_read_all).performClick();
-        Intent page = Shadows.shadowOf(home).getNextStartedActivity();
+        Intent page = Shadows.shadowOf((android.app.Activity) first.getContext()).getNextStartedActivity();
         assertEquals(WebViewActivity_.class.getName(), page.getComponent().getClassName());
         assertEquals("about:blank", page.getStringExtra("url"));
+
+        UserInfo user = PublishTest.signedIn();
+        backend.addMessage(user.getUserId(), "你的任务已被响应", "快去看看", null);
+        assertEquals("你的任务已被响应", title(firstMessage()));
     }
 }
