@@ -22,6 +22,7 @@ import com.squareup.okhttp.OkHttpClient;
 
 import de.greenrobot.event.EventBus;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -311,7 +312,7 @@ public class CustomApplication extends MultiDexApplication {
         if (getEventBus().isRegistered(subscriber)) {
             return;
         }
-        for (java.lang.reflect.Method method : subscriber.getClass().getMethods()) {
+        for (Method method : subscriber.getClass().getMethods()) {
             if (method.getName().startsWith("onEvent")) {
                 getEventBus().register(subscriber);
                 return;

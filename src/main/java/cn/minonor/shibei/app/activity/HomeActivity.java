@@ -1,6 +1,7 @@
 package cn.minonor.shibei.app.activity;
 
 import android.app.Fragment;
+import android.app.FragmentTransaction;
 import android.support.design.widget.TabLayout;
 
 import cn.minonor.shibei.app.PublishTask.PublishTaskActivity_;
@@ -58,7 +59,7 @@ public class HomeActivity extends ShiBeiActivity {
      * Each page is made once and then kept; only the chosen one shows.
      */
     void showPage(int position) {
-        android.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         for (int i = 0; i < pages.length; i++) {
             if (i == position && !pages[i].isAdded()) {
                 transaction.add(R.id.home_container, pages[i]);

@@ -1,5 +1,6 @@
 package cn.minonor.shibei.ui.activity;
 
+import android.app.Fragment;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
@@ -72,7 +73,7 @@ public class ShiBeiActivity extends AppCompatActivity {
     /**
      * Puts the fragment in the container the first time the activity is made.
      */
-    protected void hostFragment(int containerId, android.app.Fragment fragment) {
+    protected void hostFragment(int containerId, Fragment fragment) {
         if (getFragmentManager().findFragmentById(containerId) == null) {
             getFragmentManager().beginTransaction().add(containerId, fragment).commit();
         }
