@@ -85,10 +85,18 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void qqSignInLogsInAndOpensHome() throws Exception {
-        login.findViewById(R.id.btn_login_qq).performClick();
-        assertEquals(HomeActivity_.class.getName(), awaitStarted().getComponent().getClassName());
-        assertTrue(CustomApplication.getInstance().getUserInfo().getUserId() != 0);
+    public void weixinQqAndWeiboSignInLogInAndOpenHome() throws Exception {
+        for (int button : new int[]{R.id.btn_login_weixin, R.id.btn_login_qq, R.id.btn_login_weibo}) {
+            cn.minonor.shibei.core.user.UserManager.getInstance().cleanUser();
+            login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
+            login.findViewById(button).performClick();
+            assertEquals(HomeActivity_.class.getName(), awaitStarted().getComponent().getClassName());
+            assertTrue(CustomApplication.getInstance().getUserInfo().getUserId() != 0);
+            // the earlier login screens answered too
+            while (Shadows.shadowOf(login).getNextStartedActivity() != null) {
+                idle();
+            }
+        }
     }
 
     @Test

@@ -11,9 +11,12 @@ import cn.minonor.shibei.app.AppTest;
 import cn.minonor.shibei.app.R;
 import cn.minonor.shibei.app.activity.test.TestHomeFragmentActivity;
 import cn.minonor.shibei.app.data.ManagersTest;
+import cn.minonor.shibei.app.data.handler.task.TaskManager;
+import cn.minonor.shibei.app.data.handler.task.event.GetOnlineTaskEvent;
 import cn.minonor.shibei.backend.Backend;
 import cn.minonor.shibei.core.CustomApplication;
 import cn.minonor.shibei.core.user.UserManager;
+import cn.minonor.shibei.data.entity.TaskDetail;
 import cn.minonor.shibei.data.entity.UserEntity;
 import cn.minonor.shibei.data.entity.UserInfo;
 
@@ -84,6 +87,30 @@ public class TasksTest extends AppTest {
             public Boolean call() {
                 list.layout(0, 0, 480, 20000);
                 return listed(list, texts.get(0));
+            }
+        });
+    }
+
+    @Test
+    public void withNoOpenTaskTheHomeListShowsItsEmptyView() throws Exception {
+        UserInfo responder = PublishTest.signedIn();
+        Recorder recorder = new Recorder();
+        while (true) {
+            recorder.events.clear();
+            TaskManager.getInstance().getOnlineTask(30.5, 114.3, "0", 1, 0);
+            List<TaskDetail> open = recorder.await(GetOnlineTaskEvent.class).getEventData().getData();
+            if (open.isEmpty()) {
+                break;
+            }
+            for (TaskDetail task : open) {
+                OrderListsTest.accept(responder.getUserId(), task.getNewsId());
+            }
+        }
+        final TestHomeFragmentActivity home = Robolectric.buildActivity(TestHomeFragmentActivity.class).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return home.findViewById(R.id.home_empty_content_stub_view).getVisibility() == android.view.View.VISIBLE;
             }
         });
     }
