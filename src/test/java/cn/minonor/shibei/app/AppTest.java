@@ -6,8 +6,11 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.minonor.shibei.backend.Backend;
 import cn.minonor.shibei.core.CustomApplication;
@@ -58,6 +61,29 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /**
+     * Lays the list out until a row's text view shows the text, and answers that row.
+     */
+    public static View awaitRow(final RecyclerView list, final int textId, final String text) throws Exception {
+        final View[] found = new View[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.measure(0, 0);
+                list.layout(0, 0, 480, 20000);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    TextView shown = (TextView) list.getChildAt(i).findViewById(textId);
+                    if (text.equals(shown.getText().toString())) {
+                        found[0] = list.getChildAt(i);
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return found[0];
     }
 
     public static boolean logged(String tag, String text) {

@@ -38,27 +38,11 @@ public class OrderListsTest extends AppTest {
      * The row showing the text in the list at page (0 waiting, 1 published, 2 accepted) and
      * position (0 current, 1 history).
      */
-    static View row(OrderManageActivity_ orders, int page, int position, final String text) throws Exception {
+    static View row(OrderManageActivity_ orders, int page, int position, String text) throws Exception {
         Fragment outer = orders.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.order_manage_viewpager + ":" + page);
         Fragment inner = outer.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.fragment_order_manager_view_pager + ":" + position);
-        final RecyclerView list = (RecyclerView) inner.getView().findViewById(R.id.my_waiting_publish_task_recycler_view);
-        final View[] found = new View[1];
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                list.measure(0, 0);
-                list.layout(0, 0, 480, 20000);
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    TextView description = (TextView) list.getChildAt(i).findViewById(R.id.item_my_task_description);
-                    if (text.equals(description.getText().toString())) {
-                        found[0] = list.getChildAt(i);
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
-        return found[0];
+        RecyclerView list = (RecyclerView) inner.getView().findViewById(R.id.my_waiting_publish_task_recycler_view);
+        return awaitRow(list, R.id.item_my_task_description, text);
     }
 
     static String status(View row) {
@@ -179,26 +163,10 @@ public class OrderListsTest extends AppTest {
         return null;
     }
 
-    static View waitingRow(OrderManageActivity_ orders, final String text) throws Exception {
+    static View waitingRow(OrderManageActivity_ orders, String text) throws Exception {
         Fragment waiting = orders.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.order_manage_viewpager + ":0");
-        final RecyclerView list = (RecyclerView) waiting.getView().findViewById(R.id.fragment_my_waiting_pay_recycler_view);
-        final View[] found = new View[1];
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                list.measure(0, 0);
-                list.layout(0, 0, 480, 20000);
-                found[0] = null;
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    TextView description = (TextView) list.getChildAt(i).findViewById(R.id.item_not_pay_task_description);
-                    if (text.equals(description.getText().toString())) {
-                        found[0] = list.getChildAt(i);
-                    }
-                }
-                return found[0] != null;
-            }
-        });
-        return found[0];
+        RecyclerView list = (RecyclerView) waiting.getView().findViewById(R.id.fragment_my_waiting_pay_recycler_view);
+        return awaitRow(list, R.id.item_not_pay_task_description, text);
     }
 
     @Test

@@ -32,7 +32,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 public class TasksTest extends AppTest {
 
@@ -48,16 +47,6 @@ public class TasksTest extends AppTest {
             texts.add(text);
         }
         return texts;
-    }
-
-    static boolean listed(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView description = (TextView) list.getChildAt(i).findViewById(R.id.item_home_page_task_description);
-            if (text.equals(description.getText().toString())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     static AlertDialog dialog() {
@@ -78,17 +67,11 @@ public class TasksTest extends AppTest {
                 return list.getAdapter().getItemCount() == 10;
             }
         });
-        assertTrue(listed(list, texts.get(10)));
+        awaitRow(list, R.id.item_home_page_task_description, texts.get(10));
         list.scrollToPosition(9);
         ReflectionHelpers.callInstanceMethod(list, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_DRAGGING));
         ReflectionHelpers.callInstanceMethod(list, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                list.layout(0, 0, 480, 20000);
-                return listed(list, texts.get(0));
-            }
-        });
+        awaitRow(list, R.id.item_home_page_task_description, texts.get(0));
     }
 
     @Test
