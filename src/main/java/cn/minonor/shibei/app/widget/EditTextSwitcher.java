@@ -153,11 +153,11 @@ public class EditTextSwitcher extends ViewSwitcher {
             editText.setSelection(editText.getText() == null ? 0 : editText.length());
         } else { // means turn to TextView!
             isEdit = false;
-            // The listener runs only when the text changed, and before the text view is updated.
-            // So getTextResult inside the listener still returns the previous text.
+            // The listener runs only when the text changed, after the text view is updated, so
+            // getTextResult inside the listener returns the new text.
             if (!TextUtils.equals(textView.getText(), editText.getText())) {
-                if (listener != null) listener.ontextModified(this);
                 textView.setText(editText.getText() == null ? "" : editText.getText().toString());
+                if (listener != null) listener.ontextModified(this);
             }
             showPrevious();
         }

@@ -152,8 +152,10 @@ public class ProfileScreensTest extends AppTest {
         final int userId = CustomApplication.getInstance().getUserInfo().getUserId();
         Recorder recorder = new Recorder();
         UserManager.getInstance().obtainUserInfo(userId);
-        assertEquals("1995-06-20", recorder.await(cn.minonor.shibei.app.data.handler.user.event.ObtainUserInfoEvent.class)
-                .getEventData().getData().getBirthDay());
+        UserInfo stored = recorder.await(cn.minonor.shibei.app.data.handler.user.event.ObtainUserInfoEvent.class)
+                .getEventData().getData();
+        assertEquals("1995-06-20", stored.getBirthDay());
+        assertEquals("阿明", stored.getNickName());
 
         ((EditText) edit.findViewById(R.id.ets_fragemnt_user_info_edit_profession).findViewById(R.id.view_switcher_edit_text)).setText("学生");
         new UpdateUserInfoEvent(null).setArg3(0).post();
