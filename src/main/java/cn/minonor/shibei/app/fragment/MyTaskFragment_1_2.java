@@ -42,11 +42,24 @@ public class MyTaskFragment_1_2 extends ShiBeiFragment {
                 fragmentList = new ArrayList<Fragment>();
             }
             fragmentList.add(MyWaitingPayFragment_.builder().build());
-            fragmentList.add(MyPublishTaskFragment_1_2_.builder().build());
-            fragmentList.add(MyAcceptTaskFragment_1_2_.builder().build());
+            fragmentList.add(OrderManageFragment_.builder().isPublish(true).build());
+            fragmentList.add(OrderManageFragment_.builder().isPublish(false).build());
             myPageAdapter = new MyPageAdapter(getFragmentManager());
+            // ViewPager calls onPageSelected for no page on first display, so the first is told here.
+            ((MyWaitingPayFragment) fragmentList.get(0)).scroolToMe();
         }
         viewPager.setAdapter(myPageAdapter);
+        // Each page's list loads when the page is first selected, as on the orders screen.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position == 0) {
+                    ((MyWaitingPayFragment) fragmentList.get(0)).scroolToMe();
+                } else {
+                    ((OrderManageFragment) fragmentList.get(position)).scrollToMe();
+                }
+            }
+        });
         // setupWithViewPager reads tab titles from getPageTitle, so the pager needs its adapter
         // before this call.
         tabLayout.setupWithViewPager(viewPager);

@@ -3,6 +3,8 @@ package cn.minonor.shibei.app.activity;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -39,7 +42,13 @@ public class OrderListsTest extends AppTest {
      * position (0 current, 1 history).
      */
     static View row(OrderManageActivity_ orders, int page, int position, String text) throws Exception {
-        Fragment outer = orders.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.order_manage_viewpager + ":" + page);
+        return row(orders.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.order_manage_viewpager + ":" + page), position, text);
+    }
+
+    /**
+     * The row showing the text in an OrderManageFragment's list at position (0 current, 1 history).
+     */
+    static View row(Fragment outer, int position, String text) throws Exception {
         Fragment inner = outer.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.fragment_order_manager_view_pager + ":" + position);
         RecyclerView list = (RecyclerView) inner.getView().findViewById(R.id.my_waiting_publish_task_recycler_view);
         return awaitRow(list, R.id.item_my_task_description, text);
@@ -86,6 +95,40 @@ public class OrderListsTest extends AppTest {
         recorder.await(AcceptTaskEvent.class);
     }
 
+    static ActivityController<HomeActivity_> taskTab() {
+        ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class).setup();
+        ((TabLayout) home.get().findViewById(R.id.home_tabs)).getTabAt(1).select();
+        idle();
+        return home;
+    }
+
+    static Fragment taskPage(HomeActivity_ home, int page) {
+        return home.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.fragment_my_task_1_2_view_pager + ":" + page);
+    }
+
+    @Test
+    public void theHomesTaskTabListsUnpaidPublishedAndAcceptedTasks() throws Exception {
+        UserInfo user = PublishTest.signedIn();
+        UserEntity other = ManagersTest.login(newPhone());
+        String mine = "我发布的 " + System.nanoTime();
+        String theirs = "我响应的 " + System.nanoTime();
+        backend.orderPaid(ManagersTest.publish(user.getUserId(), user.getPhone(), mine));
+        backend.orderPaid(ManagersTest.publish(other.getUserId(), other.getPhone(), theirs));
+        accept(user.getUserId(), newsId(other.getUserId(), theirs));
+        String unpaid = "未付款的 " + System.nanoTime();
+        ManagersTest.publish(user.getUserId(), user.getPhone(), unpaid);
+
+        HomeActivity_ home = taskTab().get();
+        awaitRow((RecyclerView) taskPage(home, 0).getView().findViewById(R.id.fragment_my_waiting_pay_recycler_view), R.id.item_not_pay_task_description, unpaid);
+        ViewPager pages = (ViewPager) home.findViewById(R.id.fragment_my_task_1_2_view_pager);
+        pages.setCurrentItem(1);
+        idle();
+        assertEquals("等待中", status(row(taskPage(home, 1), 0, mine)));
+        pages.setCurrentItem(2);
+        idle();
+        assertEquals("在进行", status(row(taskPage(home, 2), 0, theirs)));
+    }
+
     @Test
     public void publisherRowsCallOnceCancelConfirmAndPublishAgain() throws Exception {
         UserInfo publisher = PublishTest.signedIn();
@@ -98,6 +141,8 @@ public class OrderListsTest extends AppTest {
         long waitingId = newsId(publisher.getUserId(), waiting);
         accept(responder.getUserId(), acceptedId);
 
+        // the home's 我的发布 lists stay alive under the orders screen
+        taskTab().pause().stop();
         OrderManageActivity_ orders = orders(OrderManageActivity.CurrentPage.ActivePublish);
         View acceptedRow = row(orders, 1, 0, accepted);
         assertEquals("在进行", status(acceptedRow));
@@ -190,8 +235,14 @@ public class OrderListsTest extends AppTest {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                SelectPublishTaskEvent reply = recorder.last(SelectPublishTaskEvent.class);
-                return reply != null && reply.getArg1() == 1 && reply.getArg2() == 1;
+                // the current list's reply may come after the history list's
+                for (Object reply : recorder.events.toArray()) {
+                    if (reply instanceof SelectPublishTaskEvent && ((SelectPublishTaskEvent) reply).getArg1() == 1
+                            && ((SelectPublishTaskEvent) reply).getArg2() == 1) {
+                        return true;
+                    }
+                }
+                return false;
             }
         });
         idle();

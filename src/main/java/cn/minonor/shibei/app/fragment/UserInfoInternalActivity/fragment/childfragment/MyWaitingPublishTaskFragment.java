@@ -341,8 +341,8 @@ public class MyWaitingPublishTaskFragment extends ShiBeiFragment implements Swip
     public void onEvent(ConnectToTaEvent event) {
         // A null phone is ignored. ACTION_DIAL only opens the dialer with the number filled in and
         // places no call.
-        // only the list whose row asked dials
-        if (event.getArg1() != myPosition || event.getArg2() != (isPublish ? 1 : 0)) return;
+        // only the shown list whose row asked dials
+        if (!isResumed() || event.getArg1() != myPosition || event.getArg2() != (isPublish ? 1 : 0)) return;
         try {
             String phone = event.getEventData();
             if (phone != null) {
