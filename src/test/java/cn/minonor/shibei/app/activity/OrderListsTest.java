@@ -3,7 +3,6 @@ package cn.minonor.shibei.app.activity;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -95,13 +93,6 @@ public class OrderListsTest extends AppTest {
         recorder.await(AcceptTaskEvent.class);
     }
 
-    static ActivityController<HomeActivity_> taskTab() {
-        ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class).setup();
-        ((TabLayout) home.get().findViewById(R.id.home_tabs)).getTabAt(1).select();
-        idle();
-        return home;
-    }
-
     static Fragment taskPage(HomeActivity_ home, int page) {
         return home.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.fragment_my_task_1_2_view_pager + ":" + page);
     }
@@ -118,7 +109,7 @@ public class OrderListsTest extends AppTest {
         String unpaid = "未付款的 " + System.nanoTime();
         ManagersTest.publish(user.getUserId(), user.getPhone(), unpaid);
 
-        HomeActivity_ home = taskTab().get();
+        HomeActivity_ home = ProfileTest.homeTab(1).get();
         awaitRow((RecyclerView) taskPage(home, 0).getView().findViewById(R.id.fragment_my_waiting_pay_recycler_view), R.id.item_not_pay_task_description, unpaid);
         ViewPager pages = (ViewPager) home.findViewById(R.id.fragment_my_task_1_2_view_pager);
         pages.setCurrentItem(1);
@@ -142,7 +133,7 @@ public class OrderListsTest extends AppTest {
         accept(responder.getUserId(), acceptedId);
 
         // the home's 我的发布 lists stay alive under the orders screen
-        taskTab().pause().stop();
+        ProfileTest.homeTab(1).pause().stop();
         OrderManageActivity_ orders = orders(OrderManageActivity.CurrentPage.ActivePublish);
         View acceptedRow = row(orders, 1, 0, accepted);
         assertEquals("在进行", status(acceptedRow));

@@ -207,9 +207,7 @@ public class ProfileScreensTest extends AppTest {
     }
 
     static View firstMessage() throws Exception {
-        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
-        ((android.support.design.widget.TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(2).select();
-        idle();
+        HomeActivity_ home = ProfileTest.homeTab(2).get();
         final RecyclerView list = (RecyclerView) home.findViewById(R.id.fragment_system_notice_1_2_recycler_view);
         waitUntil(new Callable<Boolean>() {
             @Override

@@ -16,6 +16,7 @@ import cn.minonor.shibei.data.entity.UserInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
@@ -32,11 +33,18 @@ public class ProfileTest extends AppTest {
         idle();
     }
 
-    static HomeActivity_ profileTab() {
-        HomeActivity_ home = Robolectric.buildActivity(HomeActivity_.class).setup().get();
-        ((TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(3).select();
+    /**
+     * A started home showing the tab at that index (0 首页, 1 我的任务, 2 消息, 3 我的).
+     */
+    static ActivityController<HomeActivity_> homeTab(int tab) {
+        ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class).setup();
+        ((TabLayout) home.get().findViewById(R.id.home_tabs)).getTabAt(tab).select();
         idle();
         return home;
+    }
+
+    static HomeActivity_ profileTab() {
+        return homeTab(3).get();
     }
 
     @Test
