@@ -48,6 +48,10 @@ public class MyTaskFragment_1_2 extends ShiBeiFragment {
             // ViewPager calls onPageSelected for no page on first display, so the first is told here.
             ((MyWaitingPayFragment) fragmentList.get(0)).scroolToMe();
         }
+        // Every page stays alive, as on the orders screen, so a page's view set up once is kept.
+        // Set before the adapter: with one, the limit lays pages out while the fragment manager
+        // is still busy with this fragment.
+        viewPager.setOffscreenPageLimit(100);
         viewPager.setAdapter(myPageAdapter);
         // Each page's list loads when the page is first selected, as on the orders screen.
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -3,6 +3,7 @@ package cn.minonor.shibei.app.activity;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -118,6 +119,21 @@ public class OrderListsTest extends AppTest {
         pages.setCurrentItem(2);
         idle();
         assertEquals("在进行", status(row(taskPage(home, 2), 0, theirs)));
+        pages.setCurrentItem(0);
+        idle();
+        pages.setCurrentItem(2);
+        idle();
+        assertEquals("在进行", status(row(taskPage(home, 2), 0, theirs)));
+
+        // 我的响应 opened from the 我的 tab while the home's pages are alive
+        pages.setCurrentItem(0);
+        idle();
+        ((TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(3).select();
+        idle();
+        home.findViewById(R.id.jump_my_accept).performClick();
+        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
+        OrderManageActivity_ orders = Robolectric.buildActivity(OrderManageActivity_.class, intent).setup().get();
+        assertEquals("在进行", status(row(orders, 2, 0, theirs)));
     }
 
     @Test
