@@ -3,7 +3,6 @@ package cn.minonor.shibei.app.activity;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -58,7 +57,10 @@ public class OrderListsTest extends AppTest {
     }
 
     static OrderManageActivity_ orders(OrderManageActivity.CurrentPage page) {
-        Intent intent = OrderManageActivity_.intent(RuntimeEnvironment.getApplication()).currentPage(page).get();
+        return orders(OrderManageActivity_.intent(RuntimeEnvironment.getApplication()).currentPage(page).get());
+    }
+
+    static OrderManageActivity_ orders(Intent intent) {
         return Robolectric.buildActivity(OrderManageActivity_.class, intent).setup().get();
     }
 
@@ -128,11 +130,9 @@ public class OrderListsTest extends AppTest {
         // 我的响应 opened from the 我的 tab while the home's pages are alive
         pages.setCurrentItem(0);
         idle();
-        ((TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(3).select();
-        idle();
+        ProfileTest.selectTab(home, 3);
         home.findViewById(R.id.jump_my_accept).performClick();
-        Intent intent = Shadows.shadowOf(home).getNextStartedActivity();
-        OrderManageActivity_ orders = Robolectric.buildActivity(OrderManageActivity_.class, intent).setup().get();
+        OrderManageActivity_ orders = orders(Shadows.shadowOf(home).getNextStartedActivity());
         assertEquals("在进行", status(row(orders, 2, 0, theirs)));
     }
 

@@ -38,9 +38,13 @@ public class ProfileTest extends AppTest {
      */
     static ActivityController<HomeActivity_> homeTab(int tab) {
         ActivityController<HomeActivity_> home = Robolectric.buildActivity(HomeActivity_.class).setup();
-        ((TabLayout) home.get().findViewById(R.id.home_tabs)).getTabAt(tab).select();
-        idle();
+        selectTab(home.get(), tab);
         return home;
+    }
+
+    static void selectTab(HomeActivity_ home, int tab) {
+        ((TabLayout) home.findViewById(R.id.home_tabs)).getTabAt(tab).select();
+        idle();
     }
 
     static HomeActivity_ profileTab() {
