@@ -34,6 +34,11 @@ public class SMSSDK {
         if (listener != null && listener.onSendMessage(country, phone)) {
             return;
         }
+        if (phone == null || !phone.matches("[0-9]+")) {
+            // no SMS can go to that
+            afterEvent(EVENT_GET_VERIFICATION_CODE, RESULT_ERROR, new Throwable("invalid phone " + phone));
+            return;
+        }
         String code = String.valueOf(1000 + random.nextInt(9000));
         synchronized (SMSSDK.class) {
             codes.put(country + phone, code);

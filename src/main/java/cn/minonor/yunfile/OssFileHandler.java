@@ -42,7 +42,9 @@ public class OssFileHandler implements FileHandler {
     @Override
     public void upload(final FileInfo fileInfo) {
         if (fileInfo == null || !fileInfo.getFile().exists()) {
-            fileInfo.setUrl("图片路径不存在");
+            if (fileInfo != null) {
+                fileInfo.setUrl("图片路径不存在");
+            }
             new UploadFileFailureEvent(fileInfo).post();
         } else {
             if (ossService == null) {
@@ -197,7 +199,7 @@ public class OssFileHandler implements FileHandler {
         conf.setConnectTimeout(30 * 1000); // 连接超时
         conf.setSocketTimeout(30 * 1000); // socket超时
         conf.setMaxConcurrentTaskNum(10); // 最大并发请求数
-        conf.setIsSecurityTunnelRequired(false);
+        conf.setIsSecurityTunnelRequired(true);
         ossService.setClientConfiguration(conf);
     }
 }

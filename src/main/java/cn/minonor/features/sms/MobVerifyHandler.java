@@ -43,10 +43,15 @@ public class MobVerifyHandler implements SmsVerifyHandler {
                 // i is matched against SMSSDK event types and i1 against result codes.
                 switch (i) {
                     case SMSSDK.EVENT_GET_VERIFICATION_CODE:
-                        // Set regardless of i1, so a failed send is still reported as
-                        // GettingVerifyCode.
-                        verifyRequest
-                                .setVerifyStatus(VerifyRequest.VerifyStatus.GettingVerifyCode);
+                        // A failed send is reported as SystemError, not as GettingVerifyCode.
+                        if (i1 == SMSSDK.RESULT_COMPLETE) {
+                            verifyRequest
+                                    .setVerifyStatus(VerifyRequest.VerifyStatus.GettingVerifyCode);
+                        } else {
+                            verifyRequest.setMessage("mob SDK没有发出验证码");
+                            verifyRequest
+                                    .setVerifyStatus(VerifyRequest.VerifyStatus.SystemError);
+                        }
                         new LoginVerifyEvent(verifyRequest)
                                 .post();
                         break;

@@ -13,8 +13,12 @@ import cn.minonor.shibei.core.event.manager.EventRegisterException;
 import cn.minonor.shibei.core.event.manager.SubscriberRegisterEvent;
 import cn.minonor.shibei.core.event.profile.OnProfileSignInEvent;
 import cn.minonor.shibei.core.event.profile.OnProfileSignOffEvent;
+import cn.minonor.shibei.core.event.upload.FileInfo;
+import cn.minonor.shibei.core.event.upload.UploadFileFailureEvent;
+import cn.minonor.shibei.core.third.FileManager;
 import cn.minonor.shibei.core.user.UserManager;
 import cn.minonor.shibei.data.entity.UserInfo;
+import cn.minonor.yunfile.OssFileHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +55,25 @@ public class CoreTest {
         UserManager.getInstance().cleanUser();
         assertEquals(7, recorder.last(OnProfileSignOffEvent.class).getEventData().getUserId());
         assertEquals(0, CustomApplication.getInstance().getUserInfo().getUserId());
+    }
+
+    @Test
+    public void uploadFailuresArePostedAndKeepTheFilesPath() throws Exception {
+        AppTest.Recorder recorder = new AppTest.Recorder();
+        new OssFileHandler().upload(null);
+        assertNull(recorder.last(UploadFileFailureEvent.class).getEventData());
+
+        File file = File.createTempFile("photo", ".jpg");
+        String handler = FileManager.OSS_FILE_HANDLER_CLASS;
+        FileManager.OSS_FILE_HANDLER_CLASS = "cn.minonor.yunfile.MissingFileHandler";
+        try {
+            FileManager.getInstance().upload(new FileInfo(file.getPath()));
+        } finally {
+            FileManager.OSS_FILE_HANDLER_CLASS = handler;
+        }
+        FileInfo failed = recorder.last(UploadFileFailureEvent.class).getEventData();
+        assertEquals(FileInfo.Status.UploadFailed, failed.getFileStatus());
+        assertEquals(file.getPath(), failed.getFilePath());
     }
 
     @Test

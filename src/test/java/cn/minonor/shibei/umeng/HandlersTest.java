@@ -83,6 +83,8 @@ public class HandlersTest extends AppTest {
         String phone = newPhone();
         UserManager.getInstance().getVerifycode(new VerifyRequest("86", phone, null));
         assertEquals(VerifyRequest.VerifyStatus.GettingVerifyCode, recorder.last(LoginVerifyEvent.class).getEventData().getVerifyStatus());
+        UserManager.getInstance().getVerifycode(new VerifyRequest("86", "", null));
+        assertEquals(VerifyRequest.VerifyStatus.SystemError, recorder.last(LoginVerifyEvent.class).getEventData().getVerifyStatus());
         String code = null;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SMSSDK")) {
             if (item.msg.contains(phone)) {

@@ -47,9 +47,8 @@ public class FileManager {
     private void throwUploadFailure(FileInfo fileInfo, Exception e) {
         e.printStackTrace();
         fileInfo.setFileStatus(FileInfo.Status.UploadFailed);
-        // On failure this field holds the exception message instead of a path, and the posted
-        // event carries it.
-        fileInfo.setFilePath(e.getMessage());
+        // On failure the url holds the exception message, as the upload handler's failures do.
+        fileInfo.setUrl(e.getMessage());
         new UploadFileFailureEvent(fileInfo).post();
     }
 }

@@ -4,6 +4,7 @@ import cn.minonor.shibei.app.AppTest;
 import cn.minonor.shibei.app.data.handler.task.TaskManager;
 import cn.minonor.shibei.app.data.handler.system.SystemManager;
 import cn.minonor.shibei.app.data.handler.system.event.GetBannerEvent;
+import cn.minonor.shibei.app.data.handler.system.event.ObtainSystemMessageEvent;
 import cn.minonor.shibei.app.data.handler.task.event.AcceptTaskEvent;
 import cn.minonor.shibei.app.data.handler.task.event.CountShareEvent;
 import cn.minonor.shibei.app.data.handler.task.event.FinishTaskEvent;
@@ -18,21 +19,35 @@ import cn.minonor.shibei.app.data.handler.task.event.SelectPublishTaskEvent;
 import cn.minonor.shibei.app.data.handler.task.event.SelectUserNewsEvent;
 import cn.minonor.shibei.app.data.handler.task.event.TaskDelayEvent;
 import cn.minonor.shibei.app.data.handler.user.UserManager;
+import cn.minonor.shibei.app.data.handler.user.event.BindPhoneEvent;
+import cn.minonor.shibei.app.data.handler.user.event.OtherLoginEvent;
 import cn.minonor.shibei.app.data.handler.user.event.PhoneLoginEvent;
+import cn.minonor.shibei.app.data.handler.user.event.SendCodeEvent;
 import cn.minonor.shibei.app.data.handler.user.event.SelectMyFinishEvent;
 import cn.minonor.shibei.backend.Backend;
+import cn.minonor.shibei.core.CustomApplication;
+import cn.minonor.shibei.core.event.BaseEvent;
 import cn.minonor.shibei.data.entity.PublishTaskRequest;
 import cn.minonor.shibei.data.entity.SelectUserNewsData;
 import cn.minonor.shibei.data.entity.TaskDetail;
 import cn.minonor.shibei.data.entity.UserEntity;
 
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
+
 import org.junit.Test;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import retrofit.Retrofit;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class ManagersTest extends AppTest {
@@ -153,5 +168,44 @@ public class ManagersTest extends AppTest {
         assertEquals("1000", recorder.await(ResponserCommentEvent.class).getEventData().getCode());
         SystemManager.getInstance().getBanner();
         assertEquals("1000", recorder.await(GetBannerEvent.class).getEventData().getCode());
+    }
+
+    @Test
+    public void callsThatFailOnTheNetworkStillPostTheirEvent() throws Exception {
+        // every request goes to a closed port on this machine, as with no network
+        Interceptor offline = new Interceptor() {
+            @Override
+            public com.squareup.okhttp.Response intercept(Chain chain) throws IOException {
+                return chain.proceed(chain.request().newBuilder().url("http://127.0.0.1:9/").build());
+            }
+        };
+        List<OkHttpClient> clients = new ArrayList<>();
+        clients.add(CustomApplication.getInstance().retrofit_2.client());
+        for (Object manager : new Object[]{UserManager.getInstance(), SystemManager.getInstance()}) {
+            Field retrofit = manager.getClass().getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            clients.add(((Retrofit) retrofit.get(manager)).client());
+        }
+        for (OkHttpClient client : clients) {
+            client.interceptors().add(offline);
+        }
+        try {
+            Recorder recorder = new Recorder();
+            UserManager.getInstance().phoneLogin(newPhone(), "1234");
+            UserManager.getInstance().otherLogin(1, "openid", "小明", "");
+            UserManager.getInstance().bindPhone(newPhone(), 1, "1234");
+            UserManager.getInstance().sendCode(newPhone());
+            SystemManager.getInstance().obtainSystemMessage(1, 1);
+            for (Class<? extends BaseEvent> type : new Class[]{PhoneLoginEvent.class, OtherLoginEvent.class,
+                    BindPhoneEvent.class, SendCodeEvent.class, ObtainSystemMessageEvent.class}) {
+                BaseEvent failed = recorder.await(type);
+                assertNull(failed.getEventData());
+                assertEquals("Connection refused", failed.getMessage());
+            }
+        } finally {
+            for (OkHttpClient client : clients) {
+                client.interceptors().remove(offline);
+            }
+        }
     }
 }

@@ -31,7 +31,7 @@ public class SystemManager {
         this.retrofit = CustomApplication.getInstance().retrofit_2;
     }
 
-    static SystemManager instance;
+    static volatile SystemManager instance;
 
     public static SystemManager getInstance() {
         // The outer check skips the lock once the instance exists. The inner check stops two
@@ -66,16 +66,16 @@ public class SystemManager {
                 new ObtainSystemMessageEvent(response.body()).post();
             }
 
-            // A network failure posts no event at all.
+            // A network failure posts the event with a null payload and the error as its message.
             @Override
             public void onFailure(Throwable t) {
-
+                new ObtainSystemMessageEvent(null).setMessage(t.getMessage()).post();
             }
         });
     }
 
     /**
-     * The result arrives only as a GetBannerEvent. A failure posts nothing.
+     * The result arrives only as a GetBannerEvent, with a null payload on failure.
      */
     public void getBanner(){
         GetBannerService getBannerService = retrofit.create(GetBannerService.class);
@@ -89,7 +89,7 @@ public class SystemManager {
 
             @Override
             public void onFailure(Throwable t) {
-
+                new GetBannerEvent(null).setMessage(t.getMessage()).post();
             }
         });
     }

@@ -85,7 +85,7 @@ import retrofit.Retrofit;
  * returns data to its caller.
  */
 public class TaskManager {
-	static TaskManager instance;
+	static volatile TaskManager instance;
 	private Retrofit retrofit;
 
 	/**
@@ -131,7 +131,7 @@ public class TaskManager {
 
 			@Override
 			public void onFailure(Throwable t) {
-
+				new PublishTaskEvent(null).setMessage(t.getMessage()).post();
 			}
 		});
 	}
@@ -156,7 +156,7 @@ public class TaskManager {
 
 			@Override
 			public void onFailure(Throwable t) {
-
+				new AcceptTaskEvent(null).setMessage(t.getMessage()).post();
 			}
 		});
 	}
@@ -177,7 +177,7 @@ public class TaskManager {
 
 			@Override
 			public void onFailure(Throwable t) {
-
+				new CancelTaskEvent(null).setMessage(t.getMessage()).post();
 			}
 		});
 	}
@@ -198,7 +198,7 @@ public class TaskManager {
 
 			@Override
 			public void onFailure(Throwable t) {
-
+				new FinishTaskEvent(null).setMessage(t.getMessage()).post();
 			}
 		});
 	}
@@ -223,7 +223,7 @@ public class TaskManager {
 
 			@Override
 			public void onFailure(Throwable t) {
-
+				new GetTaskDetailEvent(null).setMessage(t.getMessage()).post();
 			}
 		});
 	}
@@ -248,7 +248,7 @@ public class TaskManager {
 
 			@Override
 			public void onFailure(Throwable t) {
-
+				new CancelAppealEvent(null).setMessage(t.getMessage()).post();
 			}
 		});
 	}
@@ -268,14 +268,13 @@ public class TaskManager {
 
 			@Override
 			public void onFailure(Throwable t) {
-
+				new TaskDelayEvent(null).setMessage(t.getMessage()).post();
 			}
 		});
 	}
 
 	/**
-	 * Tag-based overload. arg1 echoes isTopReresh back to subscribers, and no event is posted when
-	 * the call fails.
+	 * Tag-based overload. arg1 echoes isTopReresh back to subscribers, also when the call fails.
 	 */
 	public void selectPublishTag(int userId, int pageIndex, String tag, final int isTopReresh) {
 		SelectPublishTagService selectPublishTagService = retrofit.create(SelectPublishTagService.class);
@@ -297,7 +296,7 @@ public class TaskManager {
 
 			@Override
 			public void onFailure(Throwable t) {
-
+				new SelectPublishTaskEvent(null).setMessage(t.getMessage()).setArg1(isTopReresh).post();
 			}
 		});
 	}
@@ -356,7 +355,7 @@ public class TaskManager {
 
 			@Override
 			public void onFailure(Throwable t) {
-
+				new SelectUserNewsEvent(null).setMessage(t.getMessage()).post();
 			}
 		});
 	}
@@ -379,7 +378,7 @@ public class TaskManager {
 
 			@Override
 			public void onFailure(Throwable t) {
-
+				new SearchTaskListEvent(null).setMessage(t.getMessage()).post();
 			}
 		});
 	}
@@ -411,7 +410,7 @@ public class TaskManager {
 
 			@Override
 			public void onFailure(Throwable t) {
-
+				new GetOnlineTaskEvent(null).setMessage(label).setArg1(topOrDown).post();
 			}
 		});
 	}
@@ -435,7 +434,7 @@ public class TaskManager {
 
 			@Override
 			public void onFailure(Throwable t) {
-
+				new SelectAcceptTagEvent(null).setMessage(t.getMessage()).post();
 			}
 		});
 	}
@@ -493,7 +492,7 @@ public class TaskManager {
 
 			@Override
 			public void onFailure(Throwable t) {
-
+				new TaskAppealEvent(null).setMessage(t.getMessage()).post();
 			}
 		});
 	}
@@ -522,7 +521,7 @@ public class TaskManager {
 
 			@Override
 			public void onFailure(Throwable t) {
-
+				new ResponserCommentEvent(null).setMessage(t.getMessage()).post();
 			}
 		});
 	}
@@ -551,7 +550,7 @@ public class TaskManager {
 
 			@Override
 			public void onFailure(Throwable t) {
-
+				new PublisherCommentEvent(null).setMessage(t.getMessage()).post();
 			}
 		});
 	}
@@ -575,7 +574,7 @@ public class TaskManager {
 
 			@Override
 			public void onFailure(Throwable t) {
-
+				new AcceptUserFinishEvent(null).setMessage(t.getMessage()).post();
 			}
 		});
 	}
@@ -597,7 +596,7 @@ public class TaskManager {
 
 			@Override
 			public void onFailure(Throwable t) {
-
+				new CountShareEvent(null).setMessage(t.getMessage()).post();
 			}
 		});
 	}

@@ -44,7 +44,7 @@ import retrofit.Retrofit;
  * 用户管理类
  */
 public class UserManager {
-    public static UserManager instance;
+    public static volatile UserManager instance;
     /**
      * Captured once when the singleton is built; obtainUserInfo, bindPhone, selectMyFinish and
      * sendCode use this copy, while phoneLogin, otherLogin and updateUserInfo read retrofit_2
@@ -108,7 +108,7 @@ public class UserManager {
 
             @Override
             public void onFailure(Throwable t) {
-
+                new PhoneLoginEvent(null).setMessage(t.getMessage()).post();
             }
         });
     }
@@ -140,7 +140,7 @@ public class UserManager {
 
             @Override
             public void onFailure(Throwable t) {
-
+                new OtherLoginEvent(null).setMessage(t.getMessage()).post();
             }
         });
     }
@@ -163,8 +163,7 @@ public class UserManager {
 
             @Override
             public void onFailure(Throwable t) {
-                // Failure posts null data with arg3 set to 0 and the throwable's message, so this
-                // is the only method whose listeners hear about transport errors.
+                // Failure posts null data with arg3 set to 0 and the throwable's message.
                 new UpdateUserInfoEvent(null).setMessage(t.getMessage()).setArg3(0).post();
             }
         });
@@ -191,7 +190,7 @@ public class UserManager {
 
             @Override
             public void onFailure(Throwable t) {
-
+                new ObtainUserInfoEvent(null).setMessage(t.getMessage()).post();
             }
         });
     }
@@ -221,7 +220,7 @@ public class UserManager {
 
             @Override
             public void onFailure(Throwable t) {
-
+                new BindPhoneEvent(null).setMessage(t.getMessage()).post();
             }
         });
     }
@@ -247,7 +246,7 @@ public class UserManager {
 
             @Override
             public void onFailure(Throwable t) {
-
+                new SelectMyFinishEvent(null).setMessage(t.getMessage()).post();
             }
         });
     }
@@ -273,7 +272,7 @@ public class UserManager {
 
             @Override
             public void onFailure(Throwable t) {
-
+                new SendCodeEvent(null).setMessage(t.getMessage()).post();
             }
         });
     }
