@@ -122,10 +122,10 @@ public class TaskPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
-        // View type 0 is the banner. Any other type is the task's picture count, used to pre-build
+        // View type -1 is the banner. Any other type is the task's picture count, used to pre-build
         // that many image slots. Holders are therefore recycled only between tasks with the same
         // count.
-        if (viewType == 0) {
+        if (viewType == -1) {
             ViewPager vp = (ViewPager) LayoutInflater.from(mContext).inflate(R.layout
                     .item_push_viewpager_layout, parent, false);
             vp.setAdapter(bannerAdapter);
@@ -269,7 +269,7 @@ public class TaskPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public int getItemViewType(int position) {
         if (position == 0) {
-            return 0;
+            return -1;
         } else {
             // For task rows, getPicExist is returned as the view type. It also sizes the image row
             // created in onCreateViewHolder.

@@ -58,6 +58,8 @@ public class HomePageFragment_1_2 extends ShiBeiFragment implements SwipeRefresh
 
     static String TAG = "HomePageFragment";
     boolean hasMoreData = true;
+    // a load-more request is on its way, so stopping at the last row again asks for nothing
+    boolean loadingMore = false;
     /**
      * Page number sent with load-more requests. It advances after each successful non-empty
      * response.
@@ -108,9 +110,9 @@ public class HomePageFragment_1_2 extends ShiBeiFragment implements SwipeRefresh
     public void init() {
         swipeRefreshLayout.setColorSchemeResources(R.color.my_publish_task_status_text_orange);
 
-        // Full setup runs only on the first call. Later calls only reattach the refresh listener
-        // and reload page 1.
-        if (adapter == null) {
+        // Full setup runs for each new view (the rows are kept). Otherwise only the refresh listener
+        // is reattached and page 1 reloaded.
+        if (recyclerView.getAdapter() == null) {
             if (responseData == null)
                 responseData = new ArrayList<TaskDetail>();
 
@@ -135,8 +137,8 @@ public class HomePageFragment_1_2 extends ShiBeiFragment implements SwipeRefresh
                     // Load more only when at least 10 items are listed, the scroll has stopped
                     // with the last row visible, and no empty page has arrived yet.
                     if (responseData.size() >= 10 && newState == RecyclerView.SCROLL_STATE_IDLE
-                            && lastVisibleItemPosition + 1 == adapter.getItemCount() && hasMoreData) {
-
+                            && lastVisibleItemPosition + 1 == adapter.getItemCount() && hasMoreData && !loadingMore) {
+                        loadingMore = true;
                         TaskManager.getInstance().getOnlineTask(latitude, longitude, "0", pageIndex, downLoadMore);
                     }
                 }
@@ -176,6 +178,9 @@ public class HomePageFragment_1_2 extends ShiBeiFragment implements SwipeRefresh
     public void onEvent(GetOnlineTaskEvent event) {
         try {
             setRefreshing(false);
+            if (event.getArg1() == downLoadMore) {
+                loadingMore = false;
+            }
             // Only message "0" is handled. Other messages and null data just renotify the adapter
             // with the list unchanged.
             if (event.getMessage().equals("0")) {
@@ -183,11 +188,15 @@ public class HomePageFragment_1_2 extends ShiBeiFragment implements SwipeRefresh
                 if (eventData != null) {
                     if (eventData.getCode().equals("1000") && eventData.getSuccess().equals("1")) {
                         taskDetailList = eventData.getData();
-                        // A null or empty page stops further load-more and shows the empty view
-                        // over any rows already listed. It returns before the adapter is notified.
+                        // A null or empty page stops further load-more. Only a refresh's empty page
+                        // empties the list and shows the empty view.
                         if (taskDetailList == null || taskDetailList.size() == 0) {
                             hasMoreData = false;
-                            setHasContent(false);
+                            if (event.getArg1() == topRefresh) {
+                                responseData.clear();
+                                adapter.notifyDataSetChanged();
+                                setHasContent(false);
+                            }
                             return;
                         } else {
                             setHasContent(true);
@@ -195,6 +204,7 @@ public class HomePageFragment_1_2 extends ShiBeiFragment implements SwipeRefresh
                                 responseData.clear();
                                 responseData.addAll(taskDetailList);
                                 pageIndex = 1;
+                                hasMoreData = true;
                             } else if (event.getArg1() == downLoadMore) {
                                 // Appends skip tasks already present, as judged by
                                 // TaskDetail.equals.
@@ -223,7 +233,8 @@ public class HomePageFragment_1_2 extends ShiBeiFragment implements SwipeRefresh
 
     public void onEvent(HomePageRecyclerViewClickEvent event) {
         int position = event.getArg1();
-        if (responseData != null) {
+        // -1 while the list is being updated
+        if (responseData != null && position >= 0) {
             String key = CustomApplication.getInstance().creatUUID();
             // Passes the task to the detail screen through the application's temp store under a
             // fresh key, so the intent carries only the key.
@@ -235,11 +246,10 @@ public class HomePageFragment_1_2 extends ShiBeiFragment implements SwipeRefresh
 
     @Override
     public void onRefresh() {
-        // Uses local coordinates. The fields used by load-more, and the static location used for
-        // distances, keep the values read in init.
-        AMapLocation lastKnownLocation = ShibeiApplication.getInstance().getaMapLocationClient().getLastKnownLocation();
-        double latitude = 30;
-        double longitude = 120;
+        // Updates the coordinates used by load-more and the location used for distances.
+        lastKnownLocation = ShibeiApplication.getInstance().getaMapLocationClient().getLastKnownLocation();
+        latitude = 30;
+        longitude = 120;
         try {
             latitude = lastKnownLocation.getLatitude();
             longitude = lastKnownLocation.getLongitude();
@@ -312,10 +322,10 @@ public class HomePageFragment_1_2 extends ShiBeiFragment implements SwipeRefresh
             String label = currentTaskDetail.getLabel();
 
             // A non-numeric label leaves the icon untouched, so a recycled view keeps its previous
-            // icon.
+            // icon. Other labels are clamped to 1..3.
             if (NumberUtils.isNumber(label)) {
 
-                taskTag.setImageResource(tagImageArray[NumberUtils.toInt(label) - 1]);
+                taskTag.setImageResource(tagImageArray[Math.min(Math.max(NumberUtils.toInt(label), 1), 3) - 1]);
 
             }
 
@@ -394,7 +404,7 @@ public class HomePageFragment_1_2 extends ShiBeiFragment implements SwipeRefresh
 
             if (NumberUtils.isNumber(label)) {
 
-                taskTag.setImageResource(tagImageArray[NumberUtils.toInt(label) - 1]);
+                taskTag.setImageResource(tagImageArray[Math.min(Math.max(NumberUtils.toInt(label), 1), 3) - 1]);
 
             }
 
@@ -405,8 +415,11 @@ public class HomePageFragment_1_2 extends ShiBeiFragment implements SwipeRefresh
 
             // tasks without own pictures get a stock image by category
             int iamgeIndex = NumberUtils.toInt(currentTaskDetail.getLabel()) - 1;
-            // Only the upper bound is clamped. For example, label "5" gives index 4, which becomes
-            // 2, and a non-numeric label gives -1.
+            // Clamped to 0..2. For example, label "5" gives index 4, which becomes 2, and a
+            // non-numeric label gives -1, which becomes 0.
+            if (iamgeIndex < 0) {
+                iamgeIndex = 0;
+            }
             Picasso.with(context).load(ShibeiApplication.getInstance().taskRandomImageRul[iamgeIndex > 2 ? 2 : iamgeIndex]).
                     into(taskImage);
 

@@ -54,6 +54,8 @@ public class MyWaitingPayFragment extends ShiBeiFragment implements SwipeRefresh
     private static final String TAG = "MyWaitingPayFragment";
     // 设置是否有更多数据可以获取
     boolean hasMoreData = true;
+    // a load-more request is on its way, so stopping at the last row again asks for nothing
+    boolean loadingMore = false;
     // 下拉刷新
     static final int isTopRefresh = 1;
     // 上拉加载
@@ -164,7 +166,8 @@ public class MyWaitingPayFragment extends ShiBeiFragment implements SwipeRefresh
                     // == 10.
                     if(newState == 0 // 停止滚动
                             && lastVisibleItemPosition + 1 == adapter.getItemCount() // 最后一项可见
-                            &&  hasMoreData){
+                            &&  hasMoreData && !loadingMore){
+                                loadingMore = true;
                                 requestData(isDownLoadMore);
                             }
 
@@ -201,8 +204,8 @@ public class MyWaitingPayFragment extends ShiBeiFragment implements SwipeRefresh
             hasRequest = true;
             setRefreshing(true);
             // The mode is passed along so onEvent can tell a refresh reply from a load-more reply
-            // through getArg1.
-            TaskManager.getInstance().selectPublishTag(savedUserInfo.getUserId(),pageIndex,"-1",isTopRefreshParam);
+            // through getArg1. A refresh asks for page 1.
+            TaskManager.getInstance().selectPublishTag(savedUserInfo.getUserId(),isTopRefreshParam == isTopRefresh ? 1 : pageIndex,"-1",isTopRefreshParam);
         }catch (Exception e){
             new ReportCatchedExceptionEvent(e,getActivity()).post();
         }
@@ -222,6 +225,9 @@ public class MyWaitingPayFragment extends ShiBeiFragment implements SwipeRefresh
     public void onEvent(SelectPublishTaskEvent event){
         // arg3 is set only on the replies to the published-task lists
         if (event.getArg3() != 0) return;
+        if (event.getArg1() == isDownLoadMore) {
+            loadingMore = false;
+        }
         try {
             SelectPublishTagResponse eventdata = event.getEventData();
             if(eventdata != null){
@@ -229,8 +235,8 @@ public class MyWaitingPayFragment extends ShiBeiFragment implements SwipeRefresh
                     // 正确响应
                     List<TaskDetail> data = eventdata.getData();
                     if(data != null && data.size() > 0){
-                        // A refresh replaces the list with only the rows whose tag is -1 and
-                        // starts paging again from page 1.
+                        // A refresh replaces the list with only the rows whose tag is -1, and
+                        // the next load asks for page 2 if page 1 was full.
                         if(event.getArg1() == isTopRefresh){
                             // 下拉刷新时清空旧数据
                             notPayTaskList.clear();
@@ -240,7 +246,8 @@ public class MyWaitingPayFragment extends ShiBeiFragment implements SwipeRefresh
                                     notPayTaskList.add(taskDetail);
                                 }
                             }
-                            pageIndex = 1;
+                            pageIndex = 2;
+                            hasMoreData = data.size() == 10;
 
                         }else if(event.getArg1() == isDownLoadMore){
 
@@ -269,9 +276,14 @@ public class MyWaitingPayFragment extends ShiBeiFragment implements SwipeRefresh
                         setHasContent(true);
 
                         adapter.notifyDataSetChanged();
-                    }else{
-                        // Only the empty view changes here. Rows already in the list stay.
+                    }else if(event.getArg1() == isTopRefresh){
+                        // An empty refresh empties the list and shows the empty view.
+                        notPayTaskList.clear();
+                        adapter.notifyDataSetChanged();
                         setHasContent(false);
+                    }else{
+                        // An empty load-more page keeps the rows and ends paging.
+                        hasMoreData = false;
                     }
                 }else{
                     // For a failed reply, the server's message is shown as a short tip.
@@ -345,10 +357,11 @@ public class MyWaitingPayFragment extends ShiBeiFragment implements SwipeRefresh
 
         @Override
         public void bindImage(TaskDetail taskDetail) {
+            // A blank URL or an empty list leaves the placeholder.
+            taskImage.setImageResource(R.mipmap.placeholerimage);
             List<PicListDetail> picList = taskDetail.getPicList();
             if(picList != null && picList.size() > 0){
-                // Only the first picture is shown. A blank URL or an empty list leaves taskImage
-                // untouched.
+                // Only the first picture is shown.
                 String url = picList.get(0).getPicUrl();
                 if(StringUtils.isNotBlank(url)){
                     Picasso.with(getActivity()).load(url).placeholder(R.mipmap.placeholerimage).error(R.mipmap.errorimage).into(taskImage);
@@ -447,8 +460,8 @@ public class MyWaitingPayFragment extends ShiBeiFragment implements SwipeRefresh
             String tag = taskDetail.getLabel();
             if(NumberUtils.isNumber(tag)){
                 // Label "1" maps to index 0 and "2" to index 1. Anything of 3 or more is clamped
-                // to index 2, e.g. "5" uses the third icon.
-                taskTag.setImageResource(tagImageArray[NumberUtils.toInt(tag) -1 <= 2 ? NumberUtils.toInt(tag) -1 : 2 ]);
+                // to index 2, e.g. "5" uses the third icon, and anything below 1 to index 0.
+                taskTag.setImageResource(tagImageArray[NumberUtils.toInt(tag) -1 <= 2 ? Math.max(NumberUtils.toInt(tag) -1, 0) : 2 ]);
             }
 
             // 任务人员头像
@@ -456,6 +469,8 @@ public class MyWaitingPayFragment extends ShiBeiFragment implements SwipeRefresh
 
             if(StringUtils.isNotBlank(headImage)){
                 Picasso.with(getActivity()).load(headImage).into(userPhoto);
+            }else{
+                userPhoto.setImageResource(R.mipmap.default_touxiang);
             }
 
             // Listeners are set again on every bind so a recycled holder acts on the task it now
@@ -485,11 +500,11 @@ public class MyWaitingPayFragment extends ShiBeiFragment implements SwipeRefresh
 
         /**
          * Rows without a picture show an image from taskRandomImageRul chosen by label, clamped to
-         * at most index 2 like the tag icon. HasImageViewHoler overrides this.
+         * index 0..2 like the tag icon. HasImageViewHoler overrides this.
          */
         public void bindImage(TaskDetail taskDetail) {
 
-            int imageIndex = NumberUtils.toInt(taskDetail.getLabel()) -1;
+            int imageIndex = Math.max(NumberUtils.toInt(taskDetail.getLabel()) -1, 0);
 
              Picasso.with(getActivity()).load(ShibeiApplication.getInstance().taskRandomImageRul[imageIndex <= 2 ? imageIndex:2]).into(taskImage);
         }

@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -276,5 +277,48 @@ public class OrderListsTest extends AppTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void theWaitingAndPublishedListsLoadTheirSecondPageAndRefreshToTheFirst() throws Exception {
+        UserInfo publisher = PublishTest.signedIn();
+        for (int i = 0; i < 11; i++) {
+            ManagersTest.publish(publisher.getUserId(), publisher.getPhone(), "未付款 " + i);
+            backend.orderPaid(ManagersTest.publish(publisher.getUserId(), publisher.getPhone(), "已发布 " + i));
+        }
+        Recorder recorder = new Recorder();
+        OrderManageActivity_ orders = orders(OrderManageActivity.CurrentPage.WaitingPay);
+        Fragment waiting = orders.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.order_manage_viewpager + ":0");
+        pageAndRefresh(waiting, R.id.fragment_my_waiting_pay_recycler_view);
+
+        ((ViewPager) orders.findViewById(R.id.order_manage_viewpager)).setCurrentItem(1);
+        idle();
+        Fragment outer = orders.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.order_manage_viewpager + ":1");
+        pageAndRefresh(outer.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.fragment_order_manager_view_pager + ":0"),
+                R.id.my_waiting_publish_task_recycler_view);
+        // one reply to each load-more, though the list stopped at its end twice
+        int loadMores = 0;
+        for (Object reply : recorder.events.toArray()) {
+            if (reply instanceof SelectPublishTaskEvent && ((SelectPublishTaskEvent) reply).getArg1() == 0 && ((SelectPublishTaskEvent) reply).getArg3() == 2) {
+                loadMores++;
+            }
+        }
+        assertEquals(2, loadMores);
+    }
+
+    /**
+     * The list of 11 rows shows 10, the 11th on a scroll to its end, page 1 again on a refresh and
+     * the 11th again on the next scroll.
+     */
+    static void pageAndRefresh(Fragment page, int listId) throws Exception {
+        RecyclerView list = (RecyclerView) page.getView().findViewById(listId);
+        awaitCount(list, 10);
+        scrollToEnd(list);
+        scrollToEnd(list);
+        awaitCount(list, 11);
+        ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
+        awaitCount(list, 10);
+        scrollToEnd(list);
+        awaitCount(list, 11);
     }
 }

@@ -41,12 +41,19 @@ public class PublishTest extends AppTest {
         info.setPhone(entity.getPhone());
         info.setNickName(entity.getNickName());
         UserManager.getInstance().saveUserInfo(info);
+        at(30.5, 114.3);
+        return info;
+    }
+
+    /**
+     * The device is there.
+     */
+    public static void at(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(30.5);
-        location.setLongitude(114.3);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Shadows.shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        return info;
     }
 
     @Test

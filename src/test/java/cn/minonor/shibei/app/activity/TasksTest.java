@@ -4,15 +4,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.minonor.shibei.app.AppTest;
 import cn.minonor.shibei.app.R;
+import cn.minonor.shibei.app.Adapter.TaskPreviewAdapter;
 import cn.minonor.shibei.app.activity.test.TestHomeFragmentActivity;
 import cn.minonor.shibei.app.data.ManagersTest;
+import cn.minonor.shibei.app.data.handler.recyclerviewclickevent.HomePageRecyclerViewClickEvent;
 import cn.minonor.shibei.app.data.handler.task.TaskManager;
 import cn.minonor.shibei.app.data.handler.task.event.GetOnlineTaskEvent;
+import cn.minonor.shibei.app.fragment.HomePageFragment_1_2;
 import cn.minonor.shibei.backend.Backend;
 import cn.minonor.shibei.core.CustomApplication;
 import cn.minonor.shibei.core.user.UserManager;
@@ -22,16 +26,20 @@ import cn.minonor.shibei.data.entity.UserInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class TasksTest extends AppTest {
 
@@ -54,29 +62,45 @@ public class TasksTest extends AppTest {
     }
 
     @Test
-    public void homeListsOpenTasksAndLoadsTheSecondPage() throws Exception {
-        PublishTest.signedIn();
+    public void homeListsOpenTasksLoadsTheSecondPageAndRefreshesFromWhereTheDeviceIs() throws Exception {
+        closeOpenTasks(PublishTest.signedIn());
         final List<String> texts = openTasks(11);
         TestHomeFragmentActivity home = Robolectric.buildActivity(TestHomeFragmentActivity.class).setup().get();
-        final RecyclerView list = (RecyclerView) home.findViewById(R.id.fragment_home_page_1_2_recycler_view);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                list.measure(0, 0);
-                list.layout(0, 0, 480, 20000);
-                return list.getAdapter().getItemCount() == 10;
-            }
-        });
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.fragment_home_page_1_2_recycler_view);
+        awaitCount(list, 10);
         awaitRow(list, R.id.item_home_page_task_description, texts.get(10));
-        list.scrollToPosition(9);
-        ReflectionHelpers.callInstanceMethod(list, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_DRAGGING));
-        ReflectionHelpers.callInstanceMethod(list, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
+        scrollToEnd(list);
         awaitRow(list, R.id.item_home_page_task_description, texts.get(0));
+        // the empty third page keeps the rows
+        Recorder recorder = new Recorder();
+        scrollToEnd(list);
+        recorder.await(GetOnlineTaskEvent.class);
+        idle();
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, home.findViewById(R.id.home_empty_content_stub_view).getVisibility());
+        // a tap while the list changes has no row
+        new HomePageRecyclerViewClickEvent(list).setArg1(-1).post();
+        assertNull(Shadows.shadowOf(home).getNextStartedActivity());
+
+        PublishTest.at(31.5, 114.3);
+        HomePageFragment_1_2 page = (HomePageFragment_1_2) home.getFragmentManager().findFragmentById(android.R.id.content + 1);
+        page.onRefresh();
+        awaitCount(list, 10);
+        View row = awaitRow(list, R.id.item_home_page_task_description, texts.get(10));
+        assertTrue(((TextView) row.findViewById(R.id.item_home_page_task_distance_and_time_ago)).getText().toString().startsWith("11"));
+        scrollToEnd(list);
+        awaitRow(list, R.id.item_home_page_task_description, texts.get(0));
+
+        // a new view of the page lists the rows again
+        home.getFragmentManager().beginTransaction().detach(page).commit();
+        home.getFragmentManager().executePendingTransactions();
+        home.getFragmentManager().beginTransaction().attach(page).commit();
+        home.getFragmentManager().executePendingTransactions();
+        list = (RecyclerView) home.findViewById(R.id.fragment_home_page_1_2_recycler_view);
+        awaitRow(list, R.id.item_home_page_task_description, texts.get(10));
     }
 
-    @Test
-    public void withNoOpenTaskTheHomeListShowsItsEmptyView() throws Exception {
-        UserInfo responder = PublishTest.signedIn();
+    static void closeOpenTasks(UserInfo responder) throws Exception {
         Recorder recorder = new Recorder();
         while (true) {
             recorder.events.clear();
@@ -89,6 +113,11 @@ public class TasksTest extends AppTest {
                 OrderListsTest.accept(responder.getUserId(), task.getNewsId());
             }
         }
+    }
+
+    @Test
+    public void withNoOpenTaskTheHomeListShowsItsEmptyView() throws Exception {
+        closeOpenTasks(PublishTest.signedIn());
         final TestHomeFragmentActivity home = Robolectric.buildActivity(TestHomeFragmentActivity.class).setup().get();
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -178,5 +207,13 @@ public class TasksTest extends AppTest {
             }
         });
         assertEquals(phone, CustomApplication.getInstance().getUserInfo().getPhone());
+    }
+
+    @Test
+    public void aTaskWithoutPicturesIsATaskRowUnderTheBanner() {
+        TaskPreviewAdapter adapter = new TaskPreviewAdapter(RuntimeEnvironment.getApplication());
+        TaskDetail task = CustomApplication.getInstance().gson.fromJson("{\"news\":\"无图\",\"picExist\":0}", TaskDetail.class);
+        adapter.addData(Collections.singletonList(task), 1);
+        assertNotEquals(adapter.getItemViewType(0), adapter.getItemViewType(1));
     }
 }

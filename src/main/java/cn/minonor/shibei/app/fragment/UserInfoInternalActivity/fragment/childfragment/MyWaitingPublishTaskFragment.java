@@ -103,6 +103,8 @@ public class MyWaitingPublishTaskFragment extends ShiBeiFragment implements Swip
     double latitude = 30;
     double longitude = 120;
     boolean hasMoreData = true;
+    // a load-more request is on its way, so stopping at the last row again asks for nothing
+    boolean loadingMore = false;
     boolean isFirstScrollToMe = false;
     Handler handler = new Handler();
     private int lastVisibleItemPosition;
@@ -173,7 +175,8 @@ public class MyWaitingPublishTaskFragment extends ShiBeiFragment implements Swip
                     // More data is fetched only when scrolling has stopped, the last visible row
                     // is the final adapter row, and the previous page was full.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE
-                            && lastVisibleItemPosition + 1 == adapter.getItemCount() && hasMoreData) {
+                            && lastVisibleItemPosition + 1 == adapter.getItemCount() && hasMoreData && !loadingMore) {
+                        loadingMore = true;
                         requreData(isDownLoadMore);
                     }
                 }
@@ -211,13 +214,13 @@ public class MyWaitingPublishTaskFragment extends ShiBeiFragment implements Swip
 
     private void requrePublishTask(int dataSizeChangeWay) {
         int userId = CustomApplication.getInstance().getUserInfo().getUserId();
-        TaskManager.getInstance().selectPublishTag(userId, pageIndex, myPosition, dataSizeChangeWay);
+        TaskManager.getInstance().selectPublishTag(userId, dataSizeChangeWay == isTopRefresh ? 1 : pageIndex, myPosition, dataSizeChangeWay);
 
     }
 
     private void requreResponseTask(int dataSizeChangeWay) {
         int userId = CustomApplication.getInstance().getUserInfo().getUserId();
-        TaskManager.getInstance().selectAcceptTag(userId, pageIndex, myPosition, dataSizeChangeWay);
+        TaskManager.getInstance().selectAcceptTag(userId, dataSizeChangeWay == isTopRefresh ? 1 : pageIndex, myPosition, dataSizeChangeWay);
     }
 
     public void onEvent(SelectPublishTaskEvent event) {
@@ -227,6 +230,9 @@ public class MyWaitingPublishTaskFragment extends ShiBeiFragment implements Swip
             // myPosition match the request handles it. arg3 carries the isTopRefresh or
             // isDownLoadMore value that was passed to TaskManager.
             if (isPublish && event.getArg1() == myPosition) {
+                if (event.getArg3() == isDownLoadMore) {
+                    loadingMore = false;
+                }
                 if (event.getArg2() == 1) {
                     SelectPublishTagResponse eventData = event.getEventData();
                     // Success requires both code "1000" and success "1". A null code or success
@@ -235,12 +241,13 @@ public class MyWaitingPublishTaskFragment extends ShiBeiFragment implements Swip
                     if (eventData != null && eventData.getCode().equals("1000") && eventData.getSuccess().equals("1")) {
                         List<TaskDetail> publishTaskDataResult = eventData.getData();
                         if (publishTaskDataResult != null && publishTaskDataResult.size() > 0) {
-                            // A top refresh replaces the whole list and resets pageIndex to 1, but
-                            // leaves hasMoreData as it was.
+                            // A top refresh replaces the whole list with page 1; the next load
+                            // asks for page 2 if page 1 was full.
                             if (event.getArg3() == isTopRefresh) {
                                 currentTaskData.clear();
                                 currentTaskData.addAll(publishTaskDataResult);
-                                pageIndex = 1;
+                                pageIndex = 2;
+                                hasMoreData = publishTaskDataResult.size() == 10;
                             } else if (event.getArg3() == isDownLoadMore) {
                                 // On load-more, a row already held (by contains) is skipped, so a
                                 // page that overlaps the previous one adds no duplicates.
@@ -262,7 +269,12 @@ public class MyWaitingPublishTaskFragment extends ShiBeiFragment implements Swip
                             setHasContent(true);
                             adapter.notifyDataSetChanged();
                         } else {
-                            setHasContent(false);
+                            // only an empty refresh empties the list; an empty load-more page keeps it
+                            if (event.getArg3() == isTopRefresh) {
+                                currentTaskData.clear();
+                                adapter.notifyDataSetChanged();
+                                setHasContent(false);
+                            }
                             hasMoreData = false;
                         }
                     }
@@ -284,6 +296,9 @@ public class MyWaitingPublishTaskFragment extends ShiBeiFragment implements Swip
         try {
             String errorMessage = null;
             if (!isPublish && event.getArg1() == myPosition) {
+                if (event.getArg3() == isDownLoadMore) {
+                    loadingMore = false;
+                }
                 if (event.getArg2() == 1) {
                     SelectAcceptTagResponse rp = event.getEventData();
                     // StringUtils.equals tolerates null code or success values, unlike the publish
@@ -295,7 +310,8 @@ public class MyWaitingPublishTaskFragment extends ShiBeiFragment implements Swip
                             if (event.getArg3() == isTopRefresh) {
                                 currentTaskData.clear();
                                 currentTaskData.addAll(acceptTaskDataResult);
-                                pageIndex = 1;
+                                pageIndex = 2;
+                                hasMoreData = acceptTaskDataResult.size() == 10;
                             } else if (event.getArg3() == isDownLoadMore) {
                                 for (TaskDetail taskDetail : acceptTaskDataResult) {
                                     if (!currentTaskData.contains(taskDetail)) {
@@ -312,7 +328,12 @@ public class MyWaitingPublishTaskFragment extends ShiBeiFragment implements Swip
                             setHasContent(true);
                             adapter.notifyDataSetChanged();
                         } else {
-                            setHasContent(false);
+                            // only an empty refresh empties the list; an empty load-more page keeps it
+                            if (event.getArg3() == isTopRefresh) {
+                                currentTaskData.clear();
+                                adapter.notifyDataSetChanged();
+                                setHasContent(false);
+                            }
                             hasMoreData = false;
                         }
                     } else {
