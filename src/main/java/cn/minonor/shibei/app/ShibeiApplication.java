@@ -49,11 +49,11 @@ public class ShibeiApplication extends CustomApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Set first, so getInstance answers even if the location client can't be built here
+        // (getaMapLocationClient tries again).
+        shibeiInstannce = this;
         try {
             aMapLocationClient = new AMapLocationClient(this);
-            // The instance is set only if the location client was built without throwing.
-            // Otherwise getInstance keeps returning null.
-            shibeiInstannce = this;
         } catch (Exception e) {
             new ReportCatchedExceptionEvent(e, this).post();
         }

@@ -62,8 +62,8 @@ public class SocialManager implements ISocialManager {
 
     /**
      * These flags are shared by initShare and initSsoLogin. Whichever method runs first sets up a
-     * platform, and the other then skips it. So the Sina and Qzone handlers, set through
-     * setSsoHandler, go only to the controller passed that first time.
+     * platform, and the other then skips it. The Sina and Qzone handlers are set on a controller
+     * through setSsoHandler, so the login controller keeps flags of its own for them.
      */
     boolean addQQSsoHandler = false;
     boolean addWeixinSsoHandler = false;
@@ -71,6 +71,8 @@ public class SocialManager implements ISocialManager {
     boolean addWeixinCircleHandler = false;
     boolean addDoubanHandler = false;
     boolean addQzoneHandler = false;
+    boolean addLoginSinaSsoHandler = false;
+    boolean addLoginQzoneHandler = false;
 
     /**
      * Configures sharing. The email and SMS handlers have no flag, so a new one of each is added
@@ -139,10 +141,10 @@ public class SocialManager implements ISocialManager {
      * order.
      */
     private UMSocialService initSsoLogin(Activity context, UMSocialService mController) {
-        if (!addSinaSsoHandler) {
+        if (!addLoginSinaSsoHandler) {
             SinaSsoHandler sinaSsoHandler = new SinaSsoHandler(context);
             mController.getConfig().setSsoHandler(sinaSsoHandler);
-            addSinaSsoHandler = true;
+            addLoginSinaSsoHandler = true;
         }
         if (!addQQSsoHandler) {
             UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(context,
@@ -153,12 +155,12 @@ public class SocialManager implements ISocialManager {
         }
 
 
-        if (!addQzoneHandler) {
+        if (!addLoginQzoneHandler) {
             QZoneSsoHandler qZoneSsoHandler = new QZoneSsoHandler(context,
                     ConfigUtil.getBuildStringConfig("H4sIAAAAAAAAADM0NDCxMDQzMzAHAIg+JWIKAAAA"), ConfigUtil
                     .getBuildStringConfig("H4sIAAAAAAAAAHMvM8zMDctKN4woi6gINTIEACOSA4gQAAAA"));
             mController.getConfig().setSsoHandler(qZoneSsoHandler);
-            addQzoneHandler = true;
+            addLoginQzoneHandler = true;
         }
 
         if (!addWeixinSsoHandler) {

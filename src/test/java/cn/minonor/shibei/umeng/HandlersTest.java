@@ -37,6 +37,7 @@ import cn.minonor.shibei.core.user.UserManager;
 
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
+import com.umeng.socialize.sso.SinaSsoHandler;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,6 +53,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class HandlersTest extends AppTest {
@@ -104,7 +106,8 @@ public class HandlersTest extends AppTest {
     }
 
     @Test
-    public void shareOpensThePanelWithEachPictureSource() {
+    public void shareOpensThePanelWithEachPictureSourceAndWeiboSignInFinishesAfterIt() {
+        SocialManager.instance = null;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new ShareBuilder(activity).setShareImage("http://127.0.0.1/a.png").setContent("url").startShare();
         new ShareBuilder(activity).setShareImage(cn.minonor.shibei.app.R.mipmap.shibei_logo).setContent("resource").startShare();
@@ -112,6 +115,9 @@ public class HandlersTest extends AppTest {
         for (String content : new String[]{"url", "resource", "bitmap"}) {
             assertTrue(logged("UMSocialService", "share panel: " + content));
         }
+        Recorder recorder = new Recorder();
+        SocialManager.getInstance().authorizeCallBack(activity, new SinaSsoHandler(activity).getRequestCode(), Activity.RESULT_OK, null);
+        assertNull(recorder.last(ReportCatchedExceptionEvent.class));
     }
 
     @Test

@@ -16,7 +16,7 @@ public class CropUtil {
 
     public static Rect getMaxCropRect(String path, float ratio) throws ShibeiException {
         Rect imageRect = getImageRect(path);
-        if (imageRect.height() == 0) {
+        if (imageRect.height() <= 0) {
             throw new ShibeiException("获取不到图片宽高");
         }
 

@@ -6,7 +6,7 @@ public class MToKMUtils {
     public static String getKM(float dm) {
         String dist;
         if(dm<1000f){
-            DecimalFormat format = new DecimalFormat("#.");
+            DecimalFormat format = new DecimalFormat("#");
             dist = format.format(dm) + "m";
         }else{
             // whole kilometres and the hundreds-of-metres digit

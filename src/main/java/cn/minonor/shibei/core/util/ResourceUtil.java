@@ -16,6 +16,7 @@ public class ResourceUtil {
             while ((line = bufReader.readLine()) != null) {
                 builder.append(line);
             }
+            bufReader.close();
             result = builder.toString();
         } catch (Exception e) {
             e.printStackTrace();
