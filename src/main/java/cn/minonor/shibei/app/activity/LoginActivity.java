@@ -29,7 +29,6 @@ import cn.minonor.shibei.core.social.OpenUserInfo;
 import cn.minonor.shibei.core.social.ThirdMedia;
 import cn.minonor.shibei.core.util.L;
 import cn.minonor.shibei.core.util.ResourceUtil;
-import cn.minonor.shibei.core.util.ScreenKit;
 import cn.minonor.shibei.core.util.Tip;
 import cn.minonor.shibei.data.entity.OtherAuthResponse;
 import cn.minonor.shibei.data.entity.PhoneLoginResponse;
@@ -283,7 +282,7 @@ public class LoginActivity extends ShiBeiActivity {
     public void login() {
         try {
             String identifyNum = et_identifying.getText().toString();
-            String phone = et_phone.getText().toString();
+            String phone = et_phone.getText().toString().trim();
             // Checks run in order: empty phone, then empty code, then phone format, so only the
             // first problem is shown.
             if (StringUtils.isBlank(phone)) {
@@ -367,25 +366,25 @@ public class LoginActivity extends ShiBeiActivity {
             UserAgreement agreement = CustomApplication.getInstance().gson.fromJson(sobject, UserAgreement.class);
             TextView title = new TextView(this);
             title.setGravity(Gravity.CENTER_HORIZONTAL);
-            title.setTextSize(ScreenKit.dip2px(10));
+            title.setTextSize(10);
             title.setText(agreement.getTitle());
             // Layout order is the title, then each head line, then each item's title followed by
             // its content lines.
             view.addView(title);
             for (String s : agreement.getHead()) {
                 TextView tv = new TextView(this);
-                tv.setTextSize(ScreenKit.dip2px(8));
+                tv.setTextSize(8);
                 tv.setText(s);
                 view.addView(tv);
             }
             for (UserAgreement.Item item : agreement.getAllitem()) {
                 TextView tv = new TextView(this);
-                tv.setTextSize(ScreenKit.dip2px(9));
+                tv.setTextSize(9);
                 tv.setText(item.getTitle());
                 view.addView(tv);
                 for (String s : item.getContent()) {
                     TextView tv_item = new TextView(this);
-                    tv_item.setTextSize(ScreenKit.dip2px(8));
+                    tv_item.setTextSize(8);
                     tv_item.setText(s);
                     view.addView(tv_item);
                 }

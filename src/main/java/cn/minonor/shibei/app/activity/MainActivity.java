@@ -152,9 +152,14 @@ public class MainActivity extends ShiBeiActivity {
         SendMessageService sendMessageService = CustomApplication.getInstance().retrofit_2.create(SendMessageService.class);
         SendMessageRequest sendMessageRequest = new SendMessageRequest();
         sendMessageRequest.setMessage("{'test':123456}");
-        // The type box must hold an integer; empty or non-numeric text makes parseInt throw before
-        // any request is built.
-        sendMessageRequest.setMessageType(Integer.parseInt(sendMessageTypeEt.getText().toString()));
+        // The type box must hold an integer; for empty or non-numeric text the error is shown and
+        // no request is sent.
+        try {
+            sendMessageRequest.setMessageType(Integer.parseInt(sendMessageTypeEt.getText().toString()));
+        } catch (NumberFormatException e) {
+            appendMessage(e.getMessage());
+            return;
+        }
         sendMessageRequest.setType(1);
         sendMessageRequest.setToken(CustomApplication.getInstance().getDevice_id());
         final Call<Object> call = sendMessageService.sendMessage(sendMessageRequest);
@@ -210,7 +215,7 @@ public class MainActivity extends ShiBeiActivity {
         call.enqueue(new retrofit.Callback<PublishTaskResponse>() {
             @Override
             public void onResponse(Response<PublishTaskResponse> response, Retrofit retrofit) {
-                Log.e(TAG, response.body().toString());
+                Log.e(TAG, String.valueOf(response.body()));
             }
 
             @Override
@@ -238,7 +243,7 @@ public class MainActivity extends ShiBeiActivity {
         login.enqueue(new retrofit.Callback<PhoneLoginResponse>() {
             @Override
             public void onResponse(Response<PhoneLoginResponse> response, Retrofit retrofit) {
-                String string = response.body().toString();
+                String string = String.valueOf(response.body());
                 Log.e(TAG, string);
             }
 
@@ -264,7 +269,7 @@ public class MainActivity extends ShiBeiActivity {
         call.enqueue(new retrofit.Callback<UpdateUserInfoResponse>() {
             @Override
             public void onResponse(Response<UpdateUserInfoResponse> response, Retrofit retrofit) {
-                Log.e(TAG, response.body().toString());
+                Log.e(TAG, String.valueOf(response.body()));
             }
 
             @Override

@@ -47,8 +47,8 @@ public class IncomeStatementFragment extends  ShiBeiFragment{
     public void init(){
 
         // The list is created before the adapter is attached because getItemCount reads
-        // data.size() as soon as the RecyclerView asks for items.
-        if(adapter == null){
+        // data.size() as soon as the RecyclerView asks for items. A new view gets its own adapter.
+        if(recyclerView.getAdapter() == null){
             if(data == null){
                 data = new ArrayList<IncomeList>();
             }

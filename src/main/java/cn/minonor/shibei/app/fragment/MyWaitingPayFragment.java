@@ -134,7 +134,8 @@ public class MyWaitingPayFragment extends ShiBeiFragment implements SwipeRefresh
     @AfterViews
     public void init(){
         swipeRefreshLayout.setColorSchemeResources(R.color.my_publish_task_button_green);
-        if(adapter == null){
+        // a new view gets its own adapter; the rows are kept
+        if(recyclerView.getAdapter() == null){
             if(notPayTaskList == null){
                 notPayTaskList = new ArrayList<TaskDetail>();
             }

@@ -59,13 +59,14 @@ public class OrderManageFragment extends ShiBeiFragment {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     @AfterViews
     void init() {
-        // The guard makes the setup run once per instance. A repeated @AfterViews call leaves the
-        // adapter and child list untouched.
-        if (adapter == null) {
-            adapter = new SecondOrderManageAdapter(getChildFragmentManager());
-            fragmentList = new ArrayList<>();
-            fragmentList.add(MyWaitingPublishTaskFragment_.builder().isPublish(isPublish).myPosition(0).build());
-            fragmentList.add(MyWaitingPublishTaskFragment_.builder().isPublish(isPublish).myPosition(1).build());
+        // The setup runs for each new view. The adapter and child list are made once per instance.
+        if (viewPager.getAdapter() == null) {
+            if (adapter == null) {
+                adapter = new SecondOrderManageAdapter(getChildFragmentManager());
+                fragmentList = new ArrayList<>();
+                fragmentList.add(MyWaitingPublishTaskFragment_.builder().isPublish(isPublish).myPosition(0).build());
+                fragmentList.add(MyWaitingPublishTaskFragment_.builder().isPublish(isPublish).myPosition(1).build());
+            }
 
             // The adapter reads fragmentList, so the list has to be filled before the adapter is
             // attached.

@@ -113,8 +113,9 @@ public class ShowTaskDetailFragment extends ShiBeiFragment implements GeocodeSea
     private String addressName;
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // kept before the views are ready, when init hands it to the map
         this.savedInstanceState = savedInstanceState;
     }
 

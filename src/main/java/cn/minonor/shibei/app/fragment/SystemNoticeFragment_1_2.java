@@ -69,9 +69,9 @@ public class SystemNoticeFragment_1_2 extends ShiBeiFragment implements SwipeRef
     void init(){
         swipeRefreshLayout.setColorSchemeResources(R.color.my_publish_task_button_green);
         try {
-            // Adapter, list and layout manager are built only on the first run. messageList must
+            // Adapter, list and layout manager are built for each new view. messageList must
             // exist before the adapter is attached, because getItemCount reads it.
-            if(adapter==null) {
+            if(recyclerView.getAdapter()==null) {
                 adapter = new SyStemNoticeAdapter();
                 messageList = new ArrayList<>();
                 linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -177,6 +177,8 @@ public class SystemNoticeFragment_1_2 extends ShiBeiFragment implements SwipeRef
                 if(StringUtils.isNotBlank(picUrl)){
                     holder.msgImage.setVisibility(View.VISIBLE);
                     Picasso.with(getActivity()).load(picUrl).into(holder.msgImage);
+                }else{
+                    holder.msgImage.setVisibility(View.GONE);
                 }
                 final String url = newsList.getUrl();
                 // The divider and "read all" link appear only for a non-blank url. url is final,
@@ -191,6 +193,9 @@ public class SystemNoticeFragment_1_2 extends ShiBeiFragment implements SwipeRef
                         }
                     });
 
+                }else{
+                    holder.msgDivide.setVisibility(View.GONE);
+                    holder.msgReadAll.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 new ReportCatchedExceptionEvent(e, getActivity()).post();

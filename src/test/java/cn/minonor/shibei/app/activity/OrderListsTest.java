@@ -304,6 +304,11 @@ public class OrderListsTest extends AppTest {
             }
         }
         assertEquals(2, loadMores);
+
+        // a new view of the published page lists the rows again
+        reattach(outer);
+        awaitCount((RecyclerView) outer.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.fragment_order_manager_view_pager + ":0")
+                .getView().findViewById(R.id.my_waiting_publish_task_recycler_view), 11);
     }
 
     /**

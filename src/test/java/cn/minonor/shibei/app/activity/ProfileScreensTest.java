@@ -204,6 +204,9 @@ public class ProfileScreensTest extends AppTest {
         Recorder recorder = new Recorder();
         recorder.await(cn.minonor.shibei.app.data.handler.user.event.SelectMyFinishEvent.class);
         assertEquals(2, rows.getAdapter().getItemCount());
+
+        reattach(wallet.getFragmentManager().findFragmentById(R.id.fragment_container));
+        awaitCount((RecyclerView) wallet.findViewById(R.id.fragment_income_statement_recycler_view), 2);
     }
 
     static View firstMessage() throws Exception {
@@ -237,7 +240,21 @@ public class ProfileScreensTest extends AppTest {
         assertEquals("about:blank", page.getStringExtra("url"));
 
         UserInfo user = PublishTest.signedIn();
+        backend.addMessage(user.getUserId(), "活动", "详情", "about:blank");
         backend.addMessage(user.getUserId(), "你的任务已被响应", "快去看看", null);
-        assertEquals("你的任务已被响应", title(firstMessage()));
+        first = firstMessage();
+        assertEquals("你的任务已被响应", title(first));
+        // a row without a page, shown in a row that had one, has no read-all
+        RecyclerView list = (RecyclerView) first.getParent();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 1);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.item_system_notice_read_all).getVisibility());
+
+        // a new view of the page lists the messages again
+        HomeActivity_ home = (HomeActivity_) first.getContext();
+        reattach(home.pages[2]);
+        awaitRow((RecyclerView) home.findViewById(R.id.fragment_system_notice_1_2_recycler_view), R.id.item_system_notice_title, "你的任务已被响应");
     }
 }

@@ -77,6 +77,16 @@ public class PublishFromScratchTest extends AppTest {
         idle();
         assertEquals("学霸", text(publish, R.id.tv_fragment_publish_task_tag));
         assertEquals("从现在开始到3小时后", text(publish, R.id.tv_fragment_publish_task_time));
+        // a tap that is cancelled changes nothing, and the dialog opens on the choice
+        publish.findViewById(R.id.tv_fragment_publish_task_time).performClick();
+        times = dialog().getListView();
+        times.performItemClick(times.getChildAt(0), 0, 0);
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        publish.findViewById(R.id.tv_fragment_publish_task_time).performClick();
+        assertEquals(1, dialog().getListView().getCheckedItemPosition());
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("从现在开始到3小时后", text(publish, R.id.tv_fragment_publish_task_time));
 
         // picture: the chooser, the crop, then the upload
         File photo = picture(2400, 1200);
@@ -95,6 +105,7 @@ public class PublishFromScratchTest extends AppTest {
         assertEquals("2", task.getLabel());
         assertEquals("东区食堂", task.getCoordname());
         assertEquals(12.0, task.getMoney(), 0.001);
+        assertEquals(3 * 3600000L, task.getFinishtime().getTime() - task.getStarttime().getTime(), 60000);
         // the picture is sent scaled down to fit 1080 x 540
         assertEquals(1080, android.graphics.BitmapFactory.decodeFile(Uri.parse(task.getPicList().get(0).getPicUrl()).getPath()).getWidth());
     }

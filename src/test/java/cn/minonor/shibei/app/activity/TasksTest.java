@@ -92,10 +92,7 @@ public class TasksTest extends AppTest {
         awaitRow(list, R.id.item_home_page_task_description, texts.get(0));
 
         // a new view of the page lists the rows again
-        home.getFragmentManager().beginTransaction().detach(page).commit();
-        home.getFragmentManager().executePendingTransactions();
-        home.getFragmentManager().beginTransaction().attach(page).commit();
-        home.getFragmentManager().executePendingTransactions();
+        reattach(page);
         list = (RecyclerView) home.findViewById(R.id.fragment_home_page_1_2_recycler_view);
         awaitRow(list, R.id.item_home_page_task_description, texts.get(10));
     }

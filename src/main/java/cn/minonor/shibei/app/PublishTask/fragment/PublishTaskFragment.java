@@ -126,6 +126,10 @@ public class PublishTaskFragment extends ShiBeiFragment {
      * 0 to 3 and refuses to publish for any other value.
      */
     int chooseItem = 3;
+    /**
+     * The entry tapped in the open time dialog; it becomes chooseItem only on confirm.
+     */
+    int pendingItem;
 
     static String TAG = "publishTask";
 
@@ -242,20 +246,22 @@ public class PublishTaskFragment extends ShiBeiFragment {
     @Click(R.id.tv_fragment_publish_task_time)
     void setTaskTime() {
         try {
+            pendingItem = chooseItem;
             AlertDialog dialog = new AlertDialog.Builder(getActivity())
                     .setCancelable(true)
                     .setTitle("任务截止时间")
-                    .setSingleChoiceItems(timeChooseArray, 0, new DialogInterface.OnClickListener() {
+                    .setSingleChoiceItems(timeChooseArray, chooseItem, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
-                            // chooseItem changes on every tap. The positive button only copies the
-                            // chosen text into taskTime.
-                            chooseItem = which;
+                            // A tap only marks the entry. The positive button makes it the choice
+                            // and copies its text into taskTime.
+                            pendingItem = which;
                         }
                     })
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            chooseItem = pendingItem;
                             Log.e("onCLick", which + "");
                             if (!TextUtils.isEmpty(timeChooseArray[chooseItem])) {
                                 taskTime.setText(timeChooseArray[chooseItem]);

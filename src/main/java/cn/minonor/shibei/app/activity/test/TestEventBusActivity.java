@@ -58,7 +58,7 @@ public class TestEventBusActivity extends ShiBeiActivity {
             public void onClick(View v) {
 
                 // The result is in kilometres, rounded to four decimals.
-                double distance = MapUtils.getDistance(120, 30, 130, 30);
+                double distance = MapUtils.getDistance(30, 120, 30, 130);
 
                 TestEventBusActivity.this.resultText.setText(String.valueOf(distance));
                 Log.e("tester", "click");

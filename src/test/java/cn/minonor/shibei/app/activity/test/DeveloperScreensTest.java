@@ -54,6 +54,8 @@ public class DeveloperScreensTest extends AppTest {
         main.findViewById(R.id.get_device_id).performClick();
         waitForText(box, "device_token", 1);
         waitForText(box, "\"code\":\"1000\"", 2);
+        main.findViewById(R.id.send_message).performClick();
+        waitForText(box, "For input string", 1);
         ((EditText) main.findViewById(R.id.send_message_type)).setText("1");
         main.findViewById(R.id.send_message).performClick();
         waitForText(box, "\"code\":\"1000\"", 3);
@@ -114,7 +116,7 @@ public class DeveloperScreensTest extends AppTest {
         TestEventBusActivity eventBus = Robolectric.buildActivity(TestEventBusActivity.class).setup().get();
         TextView result = (TextView) eventBus.findViewById(R.id.test_update_user_info_result);
         eventBus.findViewById(R.id.test_calc_distance).performClick();
-        assertEquals("1113.1949", result.getText().toString());
+        assertEquals("963.7485", result.getText().toString());
         eventBus.findViewById(R.id.test_update_user_info).performClick();
         waitForText(result, "1000---1---成功---50---", 1);
 

@@ -150,6 +150,8 @@ public class UserInfoEditFragment extends ShiBeiFragment implements EditTextSwit
 	@Click(R.id.ll_fragment_user_info_edit_sex)
 	public void editUserInfoSex() {
 		try{
+			// the dialog opens with the first item checked, as a cancelled choice is not kept
+			whichSexItem = 0;
 			new AlertDialog.Builder(getActivity())
 					.setCancelable(true).setTitle("选择性别")
 					.setSingleChoiceItems(sexArray, 0,

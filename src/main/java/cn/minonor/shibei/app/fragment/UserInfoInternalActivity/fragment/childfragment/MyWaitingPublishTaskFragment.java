@@ -145,10 +145,10 @@ public class MyWaitingPublishTaskFragment extends ShiBeiFragment implements Swip
     @AfterViews
     void initRecyclerView() {
         swipeRefreshLayout.setColorSchemeResources(R.color.my_publish_task_button_green);
-        // Setup runs only while no adapter exists, so the list, listeners and location are created
-        // once per fragment instance.
-        if (adapter == null) {
-            currentTaskData = new ArrayList<>();
+        // Setup runs for each new view; the list is created once per fragment instance.
+        if (recyclerView.getAdapter() == null) {
+            if (currentTaskData == null)
+                currentTaskData = new ArrayList<>();
             // When no last known location is available, the latitude and longitude defaults stay
             // in place. lastKnownLocation can then remain null, and the holders show "?m" for the
             // distance.
