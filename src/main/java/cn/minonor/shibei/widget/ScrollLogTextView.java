@@ -19,7 +19,7 @@ public class ScrollLogTextView extends ScrollView {
     }
 
     public ScrollLogTextView(Context context, AttributeSet attrs) {
-        super(context, null);
+        super(context, attrs);
         init(context);
     }
 
@@ -35,8 +35,8 @@ public class ScrollLogTextView extends ScrollView {
     }
 
     private void init(Context context) {
-        LayoutInflater.from(context).inflate( R.layout.tv_log_message, this, false) ;
-        logView = (TextView) findViewById(R.id.log_message_text_view) ;
+        View view = LayoutInflater.from(context).inflate( R.layout.tv_log_message, this, false) ;
+        logView = (TextView) view.findViewById(R.id.log_message_text_view) ;
         logView.setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -64,7 +64,7 @@ public class ScrollLogTextView extends ScrollView {
 
     private void postText(final CharSequence charSequence) {
 
-        getHandler().post(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 if(charSequence != null){

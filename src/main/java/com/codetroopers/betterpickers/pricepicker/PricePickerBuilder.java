@@ -48,6 +48,8 @@ public class PricePickerBuilder {
     private int decimalLength = -1;
 
     private View headerView;
+    // the done watcher of the last show, whose dialog is gone at the next one
+    private TextWatcher doneWatcher;
 
     String TAG = "numberpickerBuild";
 
@@ -200,6 +202,9 @@ public class PricePickerBuilder {
                     View rootView = fragment.getView();
                     if(rootView != null){
                         if(headerView != null) {
+                            if(headerView.getParent() != null) {
+                                ((ViewGroup) headerView.getParent()).removeView(headerView);
+                            }
                             ((ViewGroup)rootView).addView(headerView,0);
                         }
                         if(decimalLength >0 ){
@@ -224,6 +229,10 @@ public class PricePickerBuilder {
 
                                     }
                                 };
+                                if(doneWatcher != null){
+                                    PricePickerBuilder.this.decimalWatcher.remove(doneWatcher);
+                                }
+                                doneWatcher = decimalWatcher;
                                 addDecimalWatcher(decimalWatcher);
                             }else{
                                 L.d(TAG,"button is null");

@@ -1,5 +1,9 @@
 package cn.minonor.shibei.core;
 
+import android.app.Activity;
+import android.shibei.com.core.R;
+import android.widget.TextView;
+
 import cn.minonor.shibei.app.AppTest;
 import cn.minonor.shibei.app.activity.AboutUsActivity_;
 import cn.minonor.shibei.core.callback.EventCallback;
@@ -18,13 +22,17 @@ import cn.minonor.shibei.core.event.upload.UploadFileFailureEvent;
 import cn.minonor.shibei.core.third.FileManager;
 import cn.minonor.shibei.core.user.UserManager;
 import cn.minonor.shibei.data.entity.UserInfo;
+import cn.minonor.shibei.widget.ScrollLogTextView;
 import cn.minonor.yunfile.OssFileHandler;
+
+import com.codetroopers.betterpickers.pricepicker.PricePickerBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,6 +82,30 @@ public class CoreTest {
         FileInfo failed = recorder.last(UploadFileFailureEvent.class).getEventData();
         assertEquals(FileInfo.Status.UploadFailed, failed.getFileStatus());
         assertEquals(file.getPath(), failed.getFilePath());
+    }
+
+    @Test
+    public void theLogViewTakesItsAttributesAndShowsWhatWasLoggedBeforeItWasShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ScrollLogTextView log = new ScrollLogTextView(activity, Robolectric.buildAttributeSet().addAttribute(android.R.attr.paddingTop, "7px").build());
+        log.logln("已连接");
+        activity.setContentView(log);
+        ShadowLooper.idleMainLooper();
+        assertEquals(7, log.getPaddingTop());
+        assertEquals("\r\n已连接", ((TextView) log.findViewById(R.id.log_message_text_view)).getText().toString());
+    }
+
+    @Test
+    public void aPricePickerShownAgainKeepsItsHeader() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView header = new TextView(activity);
+        PricePickerBuilder picker = new PricePickerBuilder().setFragmentManager(activity.getFragmentManager())
+                .setStyleResId(cn.minonor.shibei.app.R.style.BetterPickersDialogFragment_Light).setPickerHeader(header);
+        picker.show();
+        ShadowLooper.idleMainLooper();
+        picker.show();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getFragmentManager().findFragmentByTag("number_dialog").getView(), header.getParent());
     }
 
     @Test

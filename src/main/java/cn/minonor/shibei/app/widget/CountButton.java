@@ -50,9 +50,8 @@ public class CountButton extends AppCompatButton {
     int counter = 0;
     private void startCount() {
         try{
-            // getHandler() is null while the view is detached. The resulting exception is
-            // swallowed and no tick is scheduled.
-            getHandler().postDelayed(new Runnable() {
+            // postDelayed also queues the tick while the view is detached.
+            postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Post-decrement compares the old value. Starting from 60, ticks show 59 down

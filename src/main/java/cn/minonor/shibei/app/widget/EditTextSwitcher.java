@@ -90,6 +90,8 @@ public class EditTextSwitcher extends ViewSwitcher {
         addView(textView);
 
         textView.setText(initText);
+        // Both views start with the same text, so the flip below keeps it.
+        editText.setText(initText);
         // ViewSwitcher first shows child 0, the edit field, so this flips it to the text view.
         turnToEdit(false);
 
@@ -136,7 +138,7 @@ public class EditTextSwitcher extends ViewSwitcher {
         editText.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (!hasFocus) { // Losed Focus
+                if (!hasFocus && isEdit) { // Losed Focus while editing
                     turnToEdit(false);
                 }
             }

@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import cn.minonor.shibei.app.AppTest;
 import cn.minonor.shibei.app.R;
@@ -19,6 +20,7 @@ import cn.minonor.shibei.app.data.handler.task.event.FinishTaskEvent;
 import cn.minonor.shibei.app.data.handler.user.UserManager;
 import cn.minonor.shibei.app.data.handler.user.event.UpdateUserInfoEvent;
 import cn.minonor.shibei.app.fragment.UserInfoInternalActivity.UserInfoEditActivity_;
+import cn.minonor.shibei.app.widget.EditTextSwitcher;
 import cn.minonor.shibei.core.CustomApplication;
 import cn.minonor.shibei.data.entity.UpdateUserInfoRequest;
 import cn.minonor.shibei.data.entity.UserEntity;
@@ -125,8 +127,13 @@ public class ProfileScreensTest extends AppTest {
         EditText nameInput = (EditText) name.findViewById(R.id.view_switcher_edit_text);
         nameInput.setText("阿明");
         nameInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        // the field loses its focus after Done
+        nameInput.getOnFocusChangeListener().onFocusChange(nameInput, false);
+        assertEquals(1, ((ViewSwitcher) name).getDisplayedChild());
         awaitToast("修改成功");
         assertEquals("阿明", CustomApplication.getInstance().getUserInfo().getNickName());
+        // a switcher given its text in the layout keeps it
+        assertEquals("未填写", new EditTextSwitcher(edit, Robolectric.buildAttributeSet().addAttribute(R.attr.ets_text, "未填写").build()).getTextResult());
 
         ShadowToast.reset();
         edit.findViewById(R.id.ll_fragment_user_info_edit_sex).performClick();
