@@ -41,15 +41,28 @@ public class OrderListsTest extends AppTest {
      * position (0 current, 1 history).
      */
     static View row(OrderManageActivity_ orders, int page, int position, String text) throws Exception {
-        return row(orders.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.order_manage_viewpager + ":" + page), position, text);
+        return row(page(orders, page), position, text);
+    }
+
+    /**
+     * The orders screen's page (0 waiting, 1 published, 2 accepted).
+     */
+    static Fragment page(OrderManageActivity_ orders, int page) {
+        return orders.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.order_manage_viewpager + ":" + page);
+    }
+
+    /**
+     * An OrderManageFragment's list at position (0 current, 1 history).
+     */
+    static Fragment list(Fragment outer, int position) {
+        return outer.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.fragment_order_manager_view_pager + ":" + position);
     }
 
     /**
      * The row showing the text in an OrderManageFragment's list at position (0 current, 1 history).
      */
     static View row(Fragment outer, int position, String text) throws Exception {
-        Fragment inner = outer.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.fragment_order_manager_view_pager + ":" + position);
-        RecyclerView list = (RecyclerView) inner.getView().findViewById(R.id.my_waiting_publish_task_recycler_view);
+        RecyclerView list = (RecyclerView) list(outer, position).getView().findViewById(R.id.my_waiting_publish_task_recycler_view);
         return awaitRow(list, R.id.item_my_task_description, text);
     }
 
@@ -217,8 +230,7 @@ public class OrderListsTest extends AppTest {
     }
 
     static View waitingRow(OrderManageActivity_ orders, String text) throws Exception {
-        Fragment waiting = orders.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.order_manage_viewpager + ":0");
-        RecyclerView list = (RecyclerView) waiting.getView().findViewById(R.id.fragment_my_waiting_pay_recycler_view);
+        RecyclerView list = (RecyclerView) page(orders, 0).getView().findViewById(R.id.fragment_my_waiting_pay_recycler_view);
         return awaitRow(list, R.id.item_not_pay_task_description, text);
     }
 
@@ -238,8 +250,7 @@ public class OrderListsTest extends AppTest {
 
         final Recorder recorder = new Recorder();
         ((android.support.v4.view.ViewPager) orders.findViewById(R.id.order_manage_viewpager)).setCurrentItem(1);
-        Fragment published = orders.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.order_manage_viewpager + ":1");
-        ((android.support.v4.view.ViewPager) published.getView().findViewById(R.id.fragment_order_manager_view_pager)).setCurrentItem(1);
+        ((android.support.v4.view.ViewPager) page(orders, 1).getView().findViewById(R.id.fragment_order_manager_view_pager)).setCurrentItem(1);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -288,14 +299,12 @@ public class OrderListsTest extends AppTest {
         }
         Recorder recorder = new Recorder();
         OrderManageActivity_ orders = orders(OrderManageActivity.CurrentPage.WaitingPay);
-        Fragment waiting = orders.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.order_manage_viewpager + ":0");
-        pageAndRefresh(waiting, R.id.fragment_my_waiting_pay_recycler_view);
+        pageAndRefresh(page(orders, 0), R.id.fragment_my_waiting_pay_recycler_view);
 
         ((ViewPager) orders.findViewById(R.id.order_manage_viewpager)).setCurrentItem(1);
         idle();
-        Fragment outer = orders.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.order_manage_viewpager + ":1");
-        pageAndRefresh(outer.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.fragment_order_manager_view_pager + ":0"),
-                R.id.my_waiting_publish_task_recycler_view);
+        Fragment outer = page(orders, 1);
+        pageAndRefresh(list(outer, 0), R.id.my_waiting_publish_task_recycler_view);
         // one reply to each load-more, though the list stopped at its end twice
         int loadMores = 0;
         for (Object reply : recorder.events.toArray()) {
@@ -307,8 +316,7 @@ public class OrderListsTest extends AppTest {
 
         // a new view of the published page lists the rows again
         reattach(outer);
-        awaitCount((RecyclerView) outer.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.fragment_order_manager_view_pager + ":0")
-                .getView().findViewById(R.id.my_waiting_publish_task_recycler_view), 11);
+        awaitCount((RecyclerView) list(outer, 0).getView().findViewById(R.id.my_waiting_publish_task_recycler_view), 11);
     }
 
     /**
