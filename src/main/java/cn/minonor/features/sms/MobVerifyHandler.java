@@ -39,12 +39,11 @@ public class MobVerifyHandler implements SmsVerifyHandler {
         eventHandler = new EventHandler() {
 
             @Override
-            public void afterEvent(int i, int i1, Object o) {
-                // i is matched against SMSSDK event types and i1 against result codes.
-                switch (i) {
+            public void afterEvent(int event, int result, Object data) {
+                switch (event) {
                     case SMSSDK.EVENT_GET_VERIFICATION_CODE:
                         // A failed send is reported as SystemError, not as GettingVerifyCode.
-                        if (i1 == SMSSDK.RESULT_COMPLETE) {
+                        if (result == SMSSDK.RESULT_COMPLETE) {
                             verifyRequest
                                     .setVerifyStatus(VerifyRequest.VerifyStatus.GettingVerifyCode);
                         } else {
@@ -56,12 +55,12 @@ public class MobVerifyHandler implements SmsVerifyHandler {
                                 .post();
                         break;
                     case SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE:
-                        if (i1 == SMSSDK.RESULT_COMPLETE) {
+                        if (result == SMSSDK.RESULT_COMPLETE) {
                             verifyRequest
                                     .setVerifyStatus(VerifyRequest.VerifyStatus.VerifySuccess);
                             new LoginVerifyEvent(verifyRequest)
                                     .post();
-                        } else if (i1 == SMSSDK.RESULT_ERROR) {
+                        } else if (result == SMSSDK.RESULT_ERROR) {
                             verifyRequest
                                     .setVerifyStatus(VerifyRequest.VerifyStatus.VerifyError);
                             new LoginVerifyEvent(verifyRequest)
@@ -78,7 +77,7 @@ public class MobVerifyHandler implements SmsVerifyHandler {
                     // message.
                     default:
                         verifyRequest.setMessage(" mob SDK没有返回正常的结果  i=" +
-                                        i + "i1=" + i1);
+                                        event + "i1=" + result);
                         verifyRequest
                                 .setVerifyStatus(VerifyRequest.VerifyStatus.SystemError);
                         new LoginVerifyEvent(verifyRequest)

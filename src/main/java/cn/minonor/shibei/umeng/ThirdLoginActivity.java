@@ -33,12 +33,12 @@ public class ThirdLoginActivity extends ShiBeiActivity {
     /**
      * Hands the login to SocialManager, which chooses the platform from the ThirdMedia value.
      */
-    protected void login(ThirdMedia meia) {
-        L.d(TAG, "start login by " + meia.toString());
-        SocialManager.getInstance().doOauthVerify(this, meia);
+    protected void login(ThirdMedia media) {
+        L.d(TAG, "start login by " + media.toString());
+        SocialManager.getInstance().doOauthVerify(this, media);
     }
 
-    private void loginWithDopuban() {
+    private void loginWithDouban() {
         SocialManager.getInstance().getUmengOauthService(this).doOauthVerify(this, SHARE_MEDIA.DOUBAN, new SocializeListeners.UMAuthListener() {
 
             @Override

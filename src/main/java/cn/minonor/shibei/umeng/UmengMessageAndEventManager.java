@@ -293,9 +293,9 @@ public class UmengMessageAndEventManager implements StartHandler {
             }
 
             @Override
-            public void onComplete(int i, Map<String, Object> map) {
+            public void onComplete(int status, Map<String, Object> map) {
                 // arg1 carries the SDK status code next to the returned user info map.
-                new GetPlatforminfoResponseEvent(getPlatformInfoEvent).setCompleteData(map).setArg1(i).post();
+                new GetPlatforminfoResponseEvent(getPlatformInfoEvent).setCompleteData(map).setArg1(status).post();
             }
         });
 

@@ -222,9 +222,9 @@ public class TaskPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // Distance is from the last known location and is in metres. Coordx is used as
             // latitude and Coordy as longitude.
-            AMapLocationClient check = ShibeiApplication.getInstance()
+            AMapLocationClient locationClient = ShibeiApplication.getInstance()
                     .getaMapLocationClient();
-            AMapLocation currentLocation = check.getLastKnownLocation();
+            AMapLocation currentLocation = locationClient.getLastKnownLocation();
             if (currentLocation != null) {
                 LatLng start = new LatLng(taskDetail.getCoordx(), taskDetail.getCoordy());
                 LatLng end = new LatLng(currentLocation.getLatitude(), currentLocation
@@ -243,15 +243,15 @@ public class TaskPreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .getTimeNow()));
             }
 
-            List<PicListDetail> pickList = taskDetail.getPicList();
-            if (pickList != null && pickList.size() > 0) {
+            List<PicListDetail> picList = taskDetail.getPicList();
+            if (picList != null && picList.size() > 0) {
                 // Child i must already exist. Slots were created from getPicExist, so the list may
                 // hold no more pictures than that count.
-                for (int i = 0; i < pickList.size(); i++) {
+                for (int i = 0; i < picList.size(); i++) {
                     ImageView iv = (ImageView) viewHolder.ll_task_images.getChildAt(i);
                     // Loads the thumbnail URL, centre-cropped to a square sized by
                     // homepage_task_preview_image_width.
-                    Picasso.with(mContext).load(OssUtil.getThumblnailImage(pickList.get(i)
+                    Picasso.with(mContext).load(OssUtil.getThumblnailImage(picList.get(i)
                             .getPicUrl()))
                             .centerCrop().resizeDimen(R.dimen.homepage_task_preview_image_width, R.dimen
                             .homepage_task_preview_image_width).into(iv);

@@ -146,10 +146,10 @@ public class LoginActivity extends ShiBeiActivity {
     }
 
     public void onEvent(DoOauthVerifyResponseEvent event) {
-        OauthVerifyResult error = event.getVerifyResult();
+        OauthVerifyResult result = event.getVerifyResult();
         // Oncomplete and OauthSuccess are intermediate steps, so the progress view keeps running;
         // every failure state restores the logo at once.
-        switch (error) {
+        switch (result) {
             case Oncomplete:
                 L.d(TAG, "认证返回， 有待确认结果");
                 break;
@@ -362,8 +362,8 @@ public class LoginActivity extends ShiBeiActivity {
             ViewGroup view = (ViewGroup) userAgreement.findViewById(R.id.ll_user_agreement_container);
             // The agreement is read from a raw JSON resource and parsed with Gson into
             // UserAgreement.
-            String sobject = ResourceUtil.getStringFromRaw(this, R.raw.user_agrement);
-            UserAgreement agreement = CustomApplication.getInstance().gson.fromJson(sobject, UserAgreement.class);
+            String agreementJson = ResourceUtil.getStringFromRaw(this, R.raw.user_agrement);
+            UserAgreement agreement = CustomApplication.getInstance().gson.fromJson(agreementJson, UserAgreement.class);
             TextView title = new TextView(this);
             title.setGravity(Gravity.CENTER_HORIZONTAL);
             title.setTextSize(10);

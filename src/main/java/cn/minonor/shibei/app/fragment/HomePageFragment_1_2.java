@@ -271,7 +271,7 @@ public class HomePageFragment_1_2 extends ShiBeiFragment implements SwipeRefresh
      * Holder for the picture layout (view type 1). It shows the first entry of picList when that
      * entry has a non-blank URL.
      */
-    private static class MyViewHolder extends NoImageHoloer implements View.OnClickListener {
+    private static class MyViewHolder extends NoImageHolder implements View.OnClickListener {
         ImageView taskImage;
         CircleImageView userPhoto;
         CircleImageView taskTag;
@@ -304,12 +304,12 @@ public class HomePageFragment_1_2 extends ShiBeiFragment implements SwipeRefresh
 
             if (lastKnownLocation != null) {
 
-                float v = AMapUtils.calculateLineDistance(new com.amap.api.maps.model.LatLng(currentTaskDetail.getCoordx(), currentTaskDetail.getCoordy()),
+                float distance = AMapUtils.calculateLineDistance(new com.amap.api.maps.model.LatLng(currentTaskDetail.getCoordx(), currentTaskDetail.getCoordy()),
                         new com.amap.api.maps.model.LatLng(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude()));
                 // The straight-line distance in metres is shown as a whole number, e.g. 1234.6
                 // becomes "1235".
                 taskDistance.setText(String.valueOf(
-                        new DecimalFormat("#").format(v) + "m/"
+                        new DecimalFormat("#").format(distance) + "m/"
                                 + DateUtils.format(currentTaskDetail.getTimeNow()).substring(5, 16)));
             } else {
                 taskDistance.setText("?m/"
@@ -356,7 +356,7 @@ public class HomePageFragment_1_2 extends ShiBeiFragment implements SwipeRefresh
      * Holder for the no-picture layout and base type of MyViewHolder, so the adapter can hold both
      * kinds.
      */
-    private static class NoImageHoloer extends RecyclerView.ViewHolder implements View.OnClickListener {
+    private static class NoImageHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView taskImage;
         CircleImageView userPhoto;
         CircleImageView taskTag;
@@ -365,7 +365,7 @@ public class HomePageFragment_1_2 extends ShiBeiFragment implements SwipeRefresh
         TextView taskDistance;
         TextView taskPrice;
 
-        public NoImageHoloer(View itemView) {
+        public NoImageHolder(View itemView) {
             super(itemView);
             taskImage = (ImageView) itemView.findViewById(R.id.item_home_page_task_big_image);
             userPhoto = (CircleImageView) itemView.findViewById(R.id.item_home_page_task_user_photo);
@@ -387,10 +387,10 @@ public class HomePageFragment_1_2 extends ShiBeiFragment implements SwipeRefresh
 
             if (lastKnownLocation != null) {
 
-                float v = AMapUtils.calculateLineDistance(new com.amap.api.maps.model.LatLng(currentTaskDetail.getCoordx(), currentTaskDetail.getCoordy()),
+                float distance = AMapUtils.calculateLineDistance(new com.amap.api.maps.model.LatLng(currentTaskDetail.getCoordx(), currentTaskDetail.getCoordy()),
                         new com.amap.api.maps.model.LatLng(lastKnownLocation.getLatitude(), lastKnownLocation.getLongitude()));
                 taskDistance.setText(String.valueOf(
-                        new DecimalFormat("#").format(v) + "m/"
+                        new DecimalFormat("#").format(distance) + "m/"
                                 + DateUtils.format(currentTaskDetail.getTimeNow()).substring(5, 16)));
             }else{
                 taskDistance.setText("?m/"
@@ -414,13 +414,13 @@ public class HomePageFragment_1_2 extends ShiBeiFragment implements SwipeRefresh
                         load(headIcon).into(userPhoto);
 
             // tasks without own pictures get a stock image by category
-            int iamgeIndex = NumberUtils.toInt(currentTaskDetail.getLabel()) - 1;
+            int imageIndex = NumberUtils.toInt(currentTaskDetail.getLabel()) - 1;
             // Clamped to 0..2. For example, label "5" gives index 4, which becomes 2, and a
             // non-numeric label gives -1, which becomes 0.
-            if (iamgeIndex < 0) {
-                iamgeIndex = 0;
+            if (imageIndex < 0) {
+                imageIndex = 0;
             }
-            Picasso.with(context).load(ShibeiApplication.getInstance().taskRandomImageRul[iamgeIndex > 2 ? 2 : iamgeIndex]).
+            Picasso.with(context).load(ShibeiApplication.getInstance().taskRandomImageRul[imageIndex > 2 ? 2 : imageIndex]).
                     into(taskImage);
 
         }
@@ -432,7 +432,7 @@ public class HomePageFragment_1_2 extends ShiBeiFragment implements SwipeRefresh
         }
     }
 
-    private class HomePageAdapter extends RecyclerView.Adapter<NoImageHoloer> {
+    private class HomePageAdapter extends RecyclerView.Adapter<NoImageHolder> {
 
 
         @Override
@@ -442,24 +442,24 @@ public class HomePageFragment_1_2 extends ShiBeiFragment implements SwipeRefresh
         }
 
         @Override
-        public NoImageHoloer onCreateViewHolder(ViewGroup parent, int viewType) {
-            NoImageHoloer holoer = null;
+        public NoImageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            NoImageHolder holder = null;
             // The view type is the task's picExist value. Only 1 gets the picture layout, and any
             // other value gets the no-image one.
             if (viewType == 1) {
                 //有图片
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_page, parent, false);
-                holoer = new MyViewHolder(view);
+                holder = new MyViewHolder(view);
             } else {
                 //无图片
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_page_no_image, parent, false);
-                holoer = new NoImageHoloer(view);
+                holder = new NoImageHolder(view);
             }
-            return holoer;
+            return holder;
         }
 
         @Override
-        public void onBindViewHolder(NoImageHoloer holder, int position) {
+        public void onBindViewHolder(NoImageHolder holder, int position) {
             // Binding errors are reported, and the row keeps whatever the recycled holder last
             // showed.
             try {

@@ -102,7 +102,7 @@ public class IncomeStatementFragment extends  ShiBeiFragment{
     private class MyAdapter extends RecyclerView.Adapter<MyViewHolder> {
 
         @Override
-        public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_fragment_income_statement_recycler_view,viewGroup,false);
 
@@ -110,9 +110,9 @@ public class IncomeStatementFragment extends  ShiBeiFragment{
         }
 
         @Override
-        public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
-            myViewHolder.finishTime.setText(data.get(i).getFinishtime());
-            myViewHolder.taskPrice.setText(String.valueOf(data.get(i).getMoney()));
+        public void onBindViewHolder(MyViewHolder myViewHolder, int position) {
+            myViewHolder.finishTime.setText(data.get(position).getFinishtime());
+            myViewHolder.taskPrice.setText(String.valueOf(data.get(position).getMoney()));
         }
 
         @Override

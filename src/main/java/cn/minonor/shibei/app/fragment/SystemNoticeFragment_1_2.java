@@ -47,7 +47,7 @@ public class SystemNoticeFragment_1_2 extends ShiBeiFragment implements SwipeRef
     @ViewById (R.id.fragment_system_notice_swipe_refresh)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    private SyStemNoticeAdapter adapter;
+    private SystemNoticeAdapter adapter;
     private LinearLayoutManager linearLayoutManager;
     List<NewsList> messageList;
 
@@ -72,7 +72,7 @@ public class SystemNoticeFragment_1_2 extends ShiBeiFragment implements SwipeRef
             // Adapter, list and layout manager are built for each new view. messageList must
             // exist before the adapter is attached, because getItemCount reads it.
             if(recyclerView.getAdapter()==null) {
-                adapter = new SyStemNoticeAdapter();
+                adapter = new SystemNoticeAdapter();
                 messageList = new ArrayList<>();
                 linearLayoutManager = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(linearLayoutManager);
@@ -157,7 +157,7 @@ public class SystemNoticeFragment_1_2 extends ShiBeiFragment implements SwipeRef
     }
 
 
-    private class SyStemNoticeAdapter extends RecyclerView.Adapter<SystemNoticeViewHolder> {
+    private class SystemNoticeAdapter extends RecyclerView.Adapter<SystemNoticeViewHolder> {
         @Override
         public SystemNoticeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_system_notice, parent, false);

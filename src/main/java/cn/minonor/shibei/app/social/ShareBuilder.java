@@ -83,28 +83,28 @@ public class ShareBuilder {
         // If no image was ever set, the share panel is not opened at all and the content is not
         // shared.
         if (shareImage != null) {
-            UMImage shareImage_ = null;
+            UMImage umImage = null;
             switch (shareImage.imageSource) {
                 case Url:
-                    shareImage_ = new UMImage(context, shareImage.toUrl());
+                    umImage = new UMImage(context, shareImage.toUrl());
                     break;
                 case BitMap:
-                    shareImage_ = new UMImage(context, shareImage.getShareFile());
+                    umImage = new UMImage(context, shareImage.getShareFile());
                     break;
                 case Resource:
-                    shareImage_ = new UMImage(context, shareImage.getResourceId());
+                    umImage = new UMImage(context, shareImage.getResourceId());
                     break;
             }
 
             // A target URL carried by the image overrides the builder's own target URL.
             if (StringUtils.isBlank(shareImage.getTargetUrl())) {
-                shareImage_.setTargetUrl(this.targetUrl);
+                umImage.setTargetUrl(this.targetUrl);
             } else {
-                shareImage_.setTargetUrl(shareImage.getTargetUrl());
+                umImage.setTargetUrl(shareImage.getTargetUrl());
             }
             // Image and content are set on the shared controller before openShare, so the panel
             // opens with them.
-            mController.setShareImage(shareImage_);
+            mController.setShareImage(umImage);
             mController.setShareContent(shareContent);
             mController.openShare(context, new SocializeListeners.SnsPostListener() {
                 @Override

@@ -31,7 +31,7 @@ public class EditTextSwitcher extends ViewSwitcher {
     OnModifiedListener listener;
 
     public interface OnModifiedListener {
-        void ontextModified(EditTextSwitcher switcher);
+        void onTextModified(EditTextSwitcher switcher);
     }
 
 
@@ -59,9 +59,9 @@ public class EditTextSwitcher extends ViewSwitcher {
         for (int i = 0; i < c; i++) {
             View eachView = view.getChildAt(i);
             if (eachView instanceof EditTextSwitcher) {
-                EditTextSwitcher new_name = (EditTextSwitcher) eachView;
-                if (new_name.isEdit)
-                    new_name.forceLostFocusAndTurnToTextView();
+                EditTextSwitcher switcher = (EditTextSwitcher) eachView;
+                if (switcher.isEdit)
+                    switcher.forceLostFocusAndTurnToTextView();
             } else if (eachView instanceof ViewGroup) {
                 findEditTextSwitchAndTurn((ViewGroup) eachView);
             }
@@ -159,7 +159,7 @@ public class EditTextSwitcher extends ViewSwitcher {
             // getTextResult inside the listener returns the new text.
             if (!TextUtils.equals(textView.getText(), editText.getText())) {
                 textView.setText(editText.getText() == null ? "" : editText.getText().toString());
-                if (listener != null) listener.ontextModified(this);
+                if (listener != null) listener.onTextModified(this);
             }
             showPrevious();
         }

@@ -30,7 +30,7 @@ public class UserManager implements Canload {
 
     static UserManager instance;
     SmsVerifyHandler smsVerifyHandler;
-    static String VERIFY_HELDER_CLASS = "cn.minonor.features.sms.MobVerifyHandler";
+    static String VERIFY_HANDLER_CLASS = "cn.minonor.features.sms.MobVerifyHandler";
 
     public void loginedAtRemote() {
         Intent remoteLogin = new Intent(IntentAction.LOGIN_ACTIVITY);
@@ -56,7 +56,7 @@ public class UserManager implements Canload {
             smsVerifyHandler.getVerifycode(verifyRequest);
         } else {
             try {
-                Class verifyClass = Class.forName(VERIFY_HELDER_CLASS);
+                Class verifyClass = Class.forName(VERIFY_HANDLER_CLASS);
                 smsVerifyHandler = (SmsVerifyHandler) verifyClass.newInstance();
                 smsVerifyHandler.getVerifycode(verifyRequest);
 
@@ -77,8 +77,8 @@ public class UserManager implements Canload {
         }
     }
 
-    private void throwErrorEvent(VerifyRequest verifyRequest, VerifyRequest.VerifyStatus systemError) {
-        verifyRequest.setVerifyStatus(systemError);
+    private void throwErrorEvent(VerifyRequest verifyRequest, VerifyRequest.VerifyStatus status) {
+        verifyRequest.setVerifyStatus(status);
         new LoginVerifyEvent(verifyRequest).post();
     }
 
@@ -116,12 +116,12 @@ public class UserManager implements Canload {
     }
 
     public UserDetail getSavedUserDetail(){
-        String jsonDetal = ClientConfig.getStringConfig(USER_DETAIL,"");
+        String json = ClientConfig.getStringConfig(USER_DETAIL,"");
 
         UserDetail userDetail = null;
-        if (StringUtils.isNotEmpty(jsonDetal)){
+        if (StringUtils.isNotEmpty(json)){
             userDetail = CustomApplication.getInstance().gson.fromJson(
-                    EncryptUtil.decryptBASE64(jsonDetal),UserDetail.class);
+                    EncryptUtil.decryptBASE64(json),UserDetail.class);
         }
 
         return userDetail;
@@ -148,12 +148,12 @@ public class UserManager implements Canload {
 
     }
     public UserInfo getSavedUserInfo(){
-        String jsonDetal = ClientConfig.getStringConfig(USER_INFO,"");
+        String json = ClientConfig.getStringConfig(USER_INFO,"");
 
         UserInfo userInfo = null;
-        if (StringUtils.isNotEmpty(jsonDetal)){
+        if (StringUtils.isNotEmpty(json)){
             userInfo = CustomApplication.getInstance().gson.fromJson(
-                    EncryptUtil.decryptBASE64(jsonDetal),UserInfo.class);
+                    EncryptUtil.decryptBASE64(json),UserInfo.class);
         }
 
         return userInfo;
@@ -165,7 +165,7 @@ public class UserManager implements Canload {
         if (null == smsVerifyHandler){
             ready = false;
             try {
-                Class verifyClass = Class.forName(VERIFY_HELDER_CLASS);
+                Class verifyClass = Class.forName(VERIFY_HANDLER_CLASS);
                 smsVerifyHandler = (SmsVerifyHandler) verifyClass.newInstance();
                 return true;
 

@@ -43,14 +43,14 @@ public class HttpUtils {
 
                 } else if (field.getType() == Date.class) {
 
-                    Date dataValue = (Date) field.get(entity);
+                    Date dateValue = (Date) field.get(entity);
                     EntityFormat entityFormat = field.getAnnotation(EntityFormat.class);
                     if (entityFormat != null) {
                         if (entityFormat.dateFormat() == DateFormat.String) {
                             String dateFormat = entityFormat.stringDateFormat();
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat);
-                            if (dataValue != null)
-                                queryParam = simpleDateFormat.format(dataValue);
+                            if (dateValue != null)
+                                queryParam = simpleDateFormat.format(dateValue);
                         } else if (entityFormat.dateFormat() == DateFormat.TimeStamp) {
 
                         } else if (entityFormat.dateFormat() == DateFormat.LongTime) {

@@ -274,54 +274,54 @@ public class TaskManager {
 	}
 
 	/**
-	 * Tag-based overload. arg1 echoes isTopReresh back to subscribers, also when the call fails.
+	 * Tag-based overload. arg1 echoes isTopRefresh back to subscribers, also when the call fails.
 	 */
-	public void selectPublishTag(int userId, int pageIndex, String tag, final int isTopReresh) {
+	public void selectPublishTag(int userId, int pageIndex, String tag, final int isTopRefresh) {
 		SelectPublishTagService selectPublishTagService = retrofit.create(SelectPublishTagService.class);
 
-		SelectPublishTagRequest requet = new SelectPublishTagRequest();
-		requet.setUserId(userId);
-		requet.setTag(tag);
-		requet.setPageIndex(pageIndex);
+		SelectPublishTagRequest request = new SelectPublishTagRequest();
+		request.setUserId(userId);
+		request.setTag(tag);
+		request.setPageIndex(pageIndex);
 		// Every page of these tag queries holds 10 items. With pageIndex 3, for example, the
 		// server is asked for the third block of 10.
-		requet.setPageSize(10);
+		request.setPageSize(10);
 
-		Call<SelectPublishTagResponse> call = selectPublishTagService.selectPublishTag(HttpUtils.getQueryMap(requet));
+		Call<SelectPublishTagResponse> call = selectPublishTagService.selectPublishTag(HttpUtils.getQueryMap(request));
 		call.enqueue(new Callback<SelectPublishTagResponse>() {
 			@Override
 			public void onResponse(Response<SelectPublishTagResponse> response, Retrofit retrofit) {
-				new SelectPublishTaskEvent(response.body()).setArg1(isTopReresh).post();
+				new SelectPublishTaskEvent(response.body()).setArg1(isTopRefresh).post();
 			}
 
 			@Override
 			public void onFailure(Throwable t) {
-				new SelectPublishTaskEvent(null).setMessage(t.getMessage()).setArg1(isTopReresh).post();
+				new SelectPublishTaskEvent(null).setMessage(t.getMessage()).setArg1(isTopRefresh).post();
 			}
 		});
 	}
 
 	/**
-	 * Overload that picks the tag from a position instead of taking it. A mYPosition of 0 requests
+	 * Overload that picks the tag from a position instead of taking it. A myPosition of 0 requests
 	 * PUBLISH_ACTIVE_TASKS and any other value requests PUBLISH_HISTORY_TASKS. The event always
-	 * carries arg1 = mYPosition, arg2 = 1 when a response arrived and 0 on failure, and arg3 =
+	 * carries arg1 = myPosition, arg2 = 1 when a response arrived and 0 on failure, and arg3 =
 	 * isTopRefresh.
 	 */
-	public void selectPublishTag(int userId, int pageIndex, final int mYPosition, final int isTopRefresh) {
+	public void selectPublishTag(int userId, int pageIndex, final int myPosition, final int isTopRefresh) {
 		SelectPublishTagService selectPublishTagService = retrofit.create(SelectPublishTagService.class);
 
-		SelectPublishTagRequest requet = new SelectPublishTagRequest();
-		requet.setUserId(userId);
-		requet.setTag(mYPosition == 0 ? MyWaitingPublishTaskFragment.PUBLISH_ACTIVE_TASKS
+		SelectPublishTagRequest request = new SelectPublishTagRequest();
+		request.setUserId(userId);
+		request.setTag(myPosition == 0 ? MyWaitingPublishTaskFragment.PUBLISH_ACTIVE_TASKS
 		                              : MyWaitingPublishTaskFragment.PUBLISH_HISTORY_TASKS);
-		requet.setPageIndex(pageIndex);
-		requet.setPageSize(10);
+		request.setPageIndex(pageIndex);
+		request.setPageSize(10);
 
-		Call<SelectPublishTagResponse> call = selectPublishTagService.selectPublishTag(HttpUtils.getQueryMap(requet));
+		Call<SelectPublishTagResponse> call = selectPublishTagService.selectPublishTag(HttpUtils.getQueryMap(request));
 		call.enqueue(new Callback<SelectPublishTagResponse>() {
 			@Override
 			public void onResponse(Response<SelectPublishTagResponse> response, Retrofit retrofit) {
-				new SelectPublishTaskEvent(response.body()).setArg1(mYPosition)
+				new SelectPublishTaskEvent(response.body()).setArg1(myPosition)
 				                                           .setArg2(1)
 				                                           .setArg3(isTopRefresh)
 				                                           .post();
@@ -331,9 +331,9 @@ public class TaskManager {
 			public void onFailure(Throwable t) {
 
 				// The failure event has a null body, so subscribers should check arg2 (or the
-				// body) before reading the list. mYPosition and isTopRefresh are still echoed so
+				// body) before reading the list. myPosition and isTopRefresh are still echoed so
 				// the failure can be matched to the right page.
-				new SelectPublishTaskEvent(null).setArg1(mYPosition).setArg2(0).setArg3(isTopRefresh).post();
+				new SelectPublishTaskEvent(null).setArg1(myPosition).setArg2(0).setArg3(isTopRefresh).post();
 			}
 		});
 	}
@@ -363,13 +363,13 @@ public class TaskManager {
 	public void searchTaskList(String keyword) {
 		SearchTaskListService searchTaskListService = retrofit.create(SearchTaskListService.class);
 
-		SearchTaskListRequest requet = new SearchTaskListRequest();
-		requet.setKeyword(keyword);
+		SearchTaskListRequest request = new SearchTaskListRequest();
+		request.setKeyword(keyword);
 		// Searches only the first page of results. There is no way to page further through this
 		// method.
-		requet.setPageIndex(1);
+		request.setPageIndex(1);
 
-		Call<SearchTaskListResponse> call = searchTaskListService.searchTaskList(HttpUtils.getQueryMap(requet));
+		Call<SearchTaskListResponse> call = searchTaskListService.searchTaskList(HttpUtils.getQueryMap(request));
 		call.enqueue(new Callback<SearchTaskListResponse>() {
 			@Override
 			public void onResponse(Response<SearchTaskListResponse> response, Retrofit retrofit) {
@@ -417,15 +417,15 @@ public class TaskManager {
 
 	public void selectAcceptTag(int userId, String tag) {
 		SelectAcceptTagService selectAcceptTagService = retrofit.create(SelectAcceptTagService.class);
-		SelectAcceptTagRequest requet = new SelectAcceptTagRequest();
-		requet.setUserId(userId);
-		requet.setTag(tag);
+		SelectAcceptTagRequest request = new SelectAcceptTagRequest();
+		request.setUserId(userId);
+		request.setTag(tag);
 		// This overload is fixed to page 1 with 10 items; use the position-based overload to page
 		// further.
-		requet.setPageIndex(1);
-		requet.setPageSize(10);
+		request.setPageIndex(1);
+		request.setPageSize(10);
 
-		Call<SelectAcceptTagResponse> call = selectAcceptTagService.selectAcceptTag(HttpUtils.getQueryMap(requet));
+		Call<SelectAcceptTagResponse> call = selectAcceptTagService.selectAcceptTag(HttpUtils.getQueryMap(request));
 		call.enqueue(new Callback<SelectAcceptTagResponse>() {
 			@Override
 			public void onResponse(Response<SelectAcceptTagResponse> response, Retrofit retrofit) {
@@ -446,14 +446,14 @@ public class TaskManager {
 	public void selectAcceptTag(int userId, int pageIndex, final int myPosition, final int isTopRefresh) {
 		SelectAcceptTagService selectAcceptTagService = retrofit.create(SelectAcceptTagService.class);
 
-		SelectAcceptTagRequest requet = new SelectAcceptTagRequest();
-		requet.setUserId(userId);
-		requet.setTag(myPosition == 0 ? MyWaitingPublishTaskFragment.RESPONSER_ACTIVE_TASKS
+		SelectAcceptTagRequest request = new SelectAcceptTagRequest();
+		request.setUserId(userId);
+		request.setTag(myPosition == 0 ? MyWaitingPublishTaskFragment.RESPONSER_ACTIVE_TASKS
 		                              : MyWaitingPublishTaskFragment.RESPONSE_HISTORY_TASKS);
-		requet.setPageIndex(pageIndex);
-		requet.setPageSize(10);
+		request.setPageIndex(pageIndex);
+		request.setPageSize(10);
 
-		Call<SelectAcceptTagResponse> call = selectAcceptTagService.selectAcceptTag(HttpUtils.getQueryMap(requet));
+		Call<SelectAcceptTagResponse> call = selectAcceptTagService.selectAcceptTag(HttpUtils.getQueryMap(request));
 		call.enqueue(new Callback<SelectAcceptTagResponse>() {
 			@Override
 			public void onResponse(Response<SelectAcceptTagResponse> response, Retrofit retrofit) {
@@ -475,15 +475,15 @@ public class TaskManager {
 
 	public void taskAppeal(int userId, long newsId, String content) {
 		TaskAppealService taskAppealService = retrofit.create(TaskAppealService.class);
-		TaskAppealRequest requet = new TaskAppealRequest();
-		requet.setUserId(userId);
-		requet.setNewsId(newsId);
-		requet.setContent(content);
+		TaskAppealRequest request = new TaskAppealRequest();
+		request.setUserId(userId);
+		request.setNewsId(newsId);
+		request.setContent(content);
 		// The appeal is stamped with the device time.
-		requet.setAppealTime(new Date());
+		request.setAppealTime(new Date());
 
 		Call<TaskAppealResponse> call = taskAppealService.taskAppeal(
-				HttpUtils.getQueryMap(requet));
+				HttpUtils.getQueryMap(request));
 		call.enqueue(new Callback<TaskAppealResponse>() {
 			@Override
 			public void onResponse(Response<TaskAppealResponse> response, Retrofit retrofit) {
@@ -503,16 +503,16 @@ public class TaskManager {
 	 */
 	public void responserComment(int newsId, int userId, int doId, int speed, int service) {
 		ResponserCommentService responserCommentService = retrofit.create(ResponserCommentService.class);
-		ResponserCommentRequest requet = new ResponserCommentRequest();
-		requet.setNewsId(newsId);
-		requet.setUserId(userId);
-		requet.setDoId(doId);
-		requet.setCommmentTime(new Date());
-		requet.setSpeed(speed);
-		requet.setService(service);
+		ResponserCommentRequest request = new ResponserCommentRequest();
+		request.setNewsId(newsId);
+		request.setUserId(userId);
+		request.setDoId(doId);
+		request.setCommmentTime(new Date());
+		request.setSpeed(speed);
+		request.setService(service);
 
 		Call<ResponserCommentResponse> call = responserCommentService.responserComment(
-				HttpUtils.getQueryMap(requet));
+				HttpUtils.getQueryMap(request));
 		call.enqueue(new Callback<ResponserCommentResponse>() {
 			@Override
 			public void onResponse(Response<ResponserCommentResponse> response, Retrofit retrofit) {
@@ -532,16 +532,16 @@ public class TaskManager {
 	 */
 	public void publisherComment(int newsId, int userId, int doId, int speed, int service) {
 		PublisherCommentService publisherCommentService = retrofit.create(PublisherCommentService.class);
-		PublisherCommentRequest requet = new PublisherCommentRequest();
-		requet.setNewsId(newsId);
-		requet.setUserId(userId);
-		requet.setDoId(doId);
-		requet.setCommentTime(new Date());
-		requet.setSpeed(speed);
-		requet.setService(service);
+		PublisherCommentRequest request = new PublisherCommentRequest();
+		request.setNewsId(newsId);
+		request.setUserId(userId);
+		request.setDoId(doId);
+		request.setCommentTime(new Date());
+		request.setSpeed(speed);
+		request.setService(service);
 
 		Call<PublisherCommentResponse> call = publisherCommentService.publisherComment(
-				HttpUtils.getQueryMap(requet));
+				HttpUtils.getQueryMap(request));
 		call.enqueue(new Callback<PublisherCommentResponse>() {
 			@Override
 			public void onResponse(Response<PublisherCommentResponse> response, Retrofit retrofit) {
@@ -561,11 +561,11 @@ public class TaskManager {
 	 */
 	public void acceptUserFinish(int userId, long newsId) {
 		AcceptUserFinishService acceptUserFinishService = retrofit.create(AcceptUserFinishService.class);
-		AcceptUserFinishRequest requet = new AcceptUserFinishRequest();
-		requet.setUserId(userId);
-		requet.setNewsId(newsId);
+		AcceptUserFinishRequest request = new AcceptUserFinishRequest();
+		request.setUserId(userId);
+		request.setNewsId(newsId);
 
-		Call<AcceptUserFinishResponse> call = acceptUserFinishService.acceptUserFinish(requet);
+		Call<AcceptUserFinishResponse> call = acceptUserFinishService.acceptUserFinish(request);
 		call.enqueue(new Callback<AcceptUserFinishResponse>() {
 			@Override
 			public void onResponse(Response<AcceptUserFinishResponse> response, Retrofit retrofit) {
@@ -584,10 +584,10 @@ public class TaskManager {
 	 */
 	public void countShare(int newsId) {
 		CountShareService countShareService = retrofit.create(CountShareService.class);
-		CountShareRequet requet = new CountShareRequet();
-		requet.setNewsId(newsId);
+		CountShareRequet request = new CountShareRequet();
+		request.setNewsId(newsId);
 
-		Call<CountShareResponse> call = countShareService.countShare(HttpUtils.getQueryMap(requet));
+		Call<CountShareResponse> call = countShareService.countShare(HttpUtils.getQueryMap(request));
 		call.enqueue(new Callback<CountShareResponse>() {
 			@Override
 			public void onResponse(Response<CountShareResponse> response, Retrofit retrofit) {

@@ -315,7 +315,7 @@ public class UserInfoEditFragment extends ShiBeiFragment implements EditTextSwit
 	}
 
 	@Override
-	public void ontextModified(EditTextSwitcher switcher) {
+	public void onTextModified(EditTextSwitcher switcher) {
 		// An unknown switcher id still sends a request carrying only the user id and sex.
 		UpdateUserInfoRequest request = new UpdateUserInfoRequest();
 		switch (switcher.getId()) {
