@@ -165,7 +165,7 @@ public class MyWaitingPayFragment extends ShiBeiFragment implements SwipeRefresh
                     // Loads more only when scrolling has stopped (state 0) and the last row is
                     // visible. For example, with 10 rows a last visible position of 9 gives 9 + 1
                     // == 10.
-                    if(newState == 0 // 停止滚动
+                    if(newState == RecyclerView.SCROLL_STATE_IDLE // 停止滚动
                             && lastVisibleItemPosition + 1 == adapter.getItemCount() // 最后一项可见
                             &&  hasMoreData && !loadingMore){
                                 loadingMore = true;
@@ -326,7 +326,7 @@ public class MyWaitingPayFragment extends ShiBeiFragment implements SwipeRefresh
 
             }else{
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_not_pay,parent,false);
-                viewHolder = new HasImageViewHoler(view);
+                viewHolder = new HasImageViewHolder(view);
             }
 
             return viewHolder;
@@ -349,9 +349,9 @@ public class MyWaitingPayFragment extends ShiBeiFragment implements SwipeRefresh
     }
 
 
-    private class HasImageViewHoler extends MyViewHolder{
+    private class HasImageViewHolder extends MyViewHolder{
 
-        public HasImageViewHoler(View itemView) {
+        public HasImageViewHolder(View itemView) {
             super(itemView);
 
         }
@@ -501,7 +501,7 @@ public class MyWaitingPayFragment extends ShiBeiFragment implements SwipeRefresh
 
         /**
          * Rows without a picture show an image from taskRandomImageRul chosen by label, clamped to
-         * index 0..2 like the tag icon. HasImageViewHoler overrides this.
+         * index 0..2 like the tag icon. HasImageViewHolder overrides this.
          */
         public void bindImage(TaskDetail taskDetail) {
 
