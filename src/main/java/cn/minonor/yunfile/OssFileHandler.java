@@ -190,7 +190,7 @@ public class OssFileHandler implements FileHandler {
                                 ConfigUtil
                                         .getBuildStringConfig(ConfigUtil
                                                 .getBuildStringConfig("H4sIAAAAAAAAACspcPPJSS4sNMyxcDExTXV39zVIzTDM9K8IMSlKcQYAvtgWAR4AAAA=")),
-                                content.toString());
+                                content);
             }
         });
 

@@ -187,7 +187,7 @@ public class CustomApplication extends MultiDexApplication {
 
         okHttpClient.networkInterceptors().add(new StethoInterceptor());
 
-        // Retrofit shares the same client and Gson, with the base URL read from build config.
+        // Retrofit shares the same client and Gson, with the base URL read from the rest_api_base_url setting.
         retrofit_2 = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .baseUrl(context.getString(android.shibei.com.core.R.string.rest_api_base_url))
@@ -269,17 +269,7 @@ public class CustomApplication extends MultiDexApplication {
      */
     public Double getDoubleTemp(String key) {
 
-        Object obj = shareMap.get(key);
-
-        if (obj == null) {
-
-            obj = null;
-        } else {
-
-            obj = (Double) obj;
-        }
-
-        return (Double) obj;
+        return (Double) shareMap.get(key);
     }
 
 

@@ -294,20 +294,18 @@ public class SocialManager implements ISocialManager {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
 
-                final DoOauthVerifyResponseEvent event = new DoOauthVerifyResponseEvent(null, OauthVerifyResult
+                new DoOauthVerifyResponseEvent(null, OauthVerifyResult
                         .Onstart)
-                        .setThirdMedia(getThirdMedia(share_media));
-                event.post();
+                        .setThirdMedia(getThirdMedia(share_media)).post();
             }
 
             @Override
             public void onComplete(Bundle bundle, SHARE_MEDIA share_media) {
                 // Oncomplete is posted before the uid check, so listeners see it even when
                 // verification then fails.
-                final DoOauthVerifyResponseEvent event = new DoOauthVerifyResponseEvent(null, OauthVerifyResult
+                new DoOauthVerifyResponseEvent(null, OauthVerifyResult
                         .Oncomplete).setCompleteBundle(bundle)
-                        .setThirdMedia(getThirdMedia(share_media));
-                event.post();
+                        .setThirdMedia(getThirdMedia(share_media)).post();
                 // With a null bundle, only the Oncomplete event is posted: neither success nor
                 // failure follows.
                 if (bundle != null) {
@@ -359,18 +357,16 @@ public class SocialManager implements ISocialManager {
 
             @Override
             public void onError(SocializeException e, SHARE_MEDIA share_media) {
-                final DoOauthVerifyResponseEvent event = new DoOauthVerifyResponseEvent(null, OauthVerifyResult
+                new DoOauthVerifyResponseEvent(null, OauthVerifyResult
                         .Onerror)
-                        .setThirdMedia(getThirdMedia(share_media));
-                event.post();
+                        .setThirdMedia(getThirdMedia(share_media)).post();
             }
 
             @Override
             public void onCancel(SHARE_MEDIA share_media) {
-                final DoOauthVerifyResponseEvent event = new DoOauthVerifyResponseEvent(null, OauthVerifyResult
+                new DoOauthVerifyResponseEvent(null, OauthVerifyResult
                         .Oncancle)
-                        .setThirdMedia(getThirdMedia(share_media));
-                event.post();
+                        .setThirdMedia(getThirdMedia(share_media)).post();
             }
         };
         final UMSocialService mController = getUmengOauthService(activity);
@@ -409,16 +405,16 @@ public class SocialManager implements ISocialManager {
             }
 
             @Override
-            public void onComplete(int i, Map<String, Object> map) {
+            public void onComplete(int status, Map<String, Object> map) {
 
-                L.d(TAG, "i=" + i + StringUtils.repeat("-------getPlatformInfo" +
+                L.d(TAG, "status=" + status + StringUtils.repeat("-------getPlatformInfo" +
                         "------", 4));
                 // Any status other than 200 posts GetOauthInfoFailure without a report.
-                if ((i == 200)) {
+                if (status == 200) {
                     if (map == null) {
                         new DoOauthVerifyResponseEvent(openUserInfo, OauthVerifyResult.GetOauthInfoFailure)
                                 .setThirdMedia(thirdMedia).post();
-                        new ReportCatchedExceptionEvent(new OauthException("getPlatformInfo  status=" + i + "   " +
+                        new ReportCatchedExceptionEvent(new OauthException("getPlatformInfo  status=" + status + "   " +
                                 "result map is null   " +
                                 "ThirdMedia=" + thirdMedia.toString()), activity).post();
                     } else {

@@ -127,7 +127,7 @@ public class UmengHandlerIml implements UmengHandler {
     public void onEvent(GetDeviceTokenEvent event) {
         String device_token = UmengRegistrar.getRegistrationId(CustomApplication.getInstance());
         // Only a null token reports the error. An empty token is stored as the device id.
-        if ((device_token) == null) {
+        if (device_token == null) {
             UmengErrorMessage umengErrorMessage = new UmengErrorMessage();
             umengErrorMessage.setErrorType(UmengErrorMessage.ErrorType.CanNotGetDeviceTocken);
             new UmengErrorEvent(umengErrorMessage).post();

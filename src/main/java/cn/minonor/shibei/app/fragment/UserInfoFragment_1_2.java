@@ -97,8 +97,7 @@ public class UserInfoFragment_1_2 extends ShiBeiFragment{
                 if(responseUserInfoData!=null){
                     // Fully qualified because the imported UserManager is the app handler class.
                     // This one stores the user locally.
-                    cn.minonor.shibei.core.user.UserManager userManager = cn.minonor.shibei.core.user.UserManager.getInstance();
-                    userManager.saveUserInfo(responseUserInfoData);
+                    cn.minonor.shibei.core.user.UserManager.getInstance().saveUserInfo(responseUserInfoData);
                     refreshUserInfo();
                 }
             }else{

@@ -184,8 +184,7 @@ public class UserManager {
             public void onResponse(Response<ObtainUserInfoResponse> response, Retrofit retrofit) {
                 Log.e("UserManager","post");
                 // The body may be null for a non-success status and is posted as-is.
-                ObtainUserInfoEvent obtainUserInfoEvent = new ObtainUserInfoEvent(response.body());
-                obtainUserInfoEvent.post();
+                new ObtainUserInfoEvent(response.body()).post();
             }
 
             @Override
@@ -214,8 +213,7 @@ public class UserManager {
         call.enqueue(new Callback<BindPhoneResponse>() {
             @Override
             public void onResponse(Response<BindPhoneResponse> response, Retrofit retrofit) {
-                BindPhoneEvent bindPhoneEvent = new BindPhoneEvent(response.body());
-                bindPhoneEvent.post();
+                new BindPhoneEvent(response.body()).post();
             }
 
             @Override
@@ -240,8 +238,7 @@ public class UserManager {
         call.enqueue(new Callback<SelectMyFinishResponse>() {
             @Override
             public void onResponse(Response<SelectMyFinishResponse> response, Retrofit retrofit) {
-                SelectMyFinishEvent selectMyFinishEvent = new SelectMyFinishEvent(response.body());
-                selectMyFinishEvent.post();
+                new SelectMyFinishEvent(response.body()).post();
             }
 
             @Override
@@ -266,8 +263,7 @@ public class UserManager {
         call.enqueue(new Callback<SendCodeResponse>() {
             @Override
             public void onResponse(Response<SendCodeResponse> response, Retrofit retrofit) {
-                SendCodeEvent sendCodeEvent = new SendCodeEvent(response.body());
-                sendCodeEvent.post();
+                new SendCodeEvent(response.body()).post();
             }
 
             @Override
