@@ -16,10 +16,10 @@ import org.androidannotations.annotations.res.StringArrayRes;
 public class ShibeiApplication extends CustomApplication {
 
 
-    private static ShibeiApplication shibeiInstannce;
+    private static ShibeiApplication shibeiInstance;
 
     @StringArrayRes(R.array.task_tag_random_image_url)
-    public String[] taskRandomImageRul;
+    public String[] taskRandomImageUrl;
 
     private static AMapLocationClient aMapLocationClient;
 
@@ -51,7 +51,7 @@ public class ShibeiApplication extends CustomApplication {
         super.onCreate();
         // Set first, so getInstance answers even if the location client can't be built here
         // (getaMapLocationClient tries again).
-        shibeiInstannce = this;
+        shibeiInstance = this;
         try {
             aMapLocationClient = new AMapLocationClient(this);
         } catch (Exception e) {
@@ -60,7 +60,7 @@ public class ShibeiApplication extends CustomApplication {
     }
 
     public static ShibeiApplication getInstance() {
-        return shibeiInstannce;
+        return shibeiInstance;
     }
 
     public boolean isZh() {

@@ -263,7 +263,7 @@ public class PricePickerBuilder {
                 }
             };
 
-            fragment.setAfterCeateViewCallback(callback);
+            fragment.setAfterCreateViewCallback(callback);
 
             fragment.show(ft, "number_dialog");
 		} else {

@@ -62,7 +62,7 @@ public class PricePickerDialogFragment extends DialogFragment {
         numberPickerDialogHandlers = handlers;
     }
 
-    public void setAfterCeateViewCallback(Runnable callback) {
+    public void setAfterCreateViewCallback(Runnable callback) {
         afterCreateViewCallback = callback;
     }
 

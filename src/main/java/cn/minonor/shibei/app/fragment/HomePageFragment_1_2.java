@@ -420,7 +420,7 @@ public class HomePageFragment_1_2 extends ShiBeiFragment implements SwipeRefresh
             if (imageIndex < 0) {
                 imageIndex = 0;
             }
-            Picasso.with(context).load(ShibeiApplication.getInstance().taskRandomImageRul[imageIndex > 2 ? 2 : imageIndex]).
+            Picasso.with(context).load(ShibeiApplication.getInstance().taskRandomImageUrl[imageIndex > 2 ? 2 : imageIndex]).
                     into(taskImage);
 
         }

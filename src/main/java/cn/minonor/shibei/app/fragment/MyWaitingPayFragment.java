@@ -500,14 +500,14 @@ public class MyWaitingPayFragment extends ShiBeiFragment implements SwipeRefresh
         }
 
         /**
-         * Rows without a picture show an image from taskRandomImageRul chosen by label, clamped to
+         * Rows without a picture show an image from taskRandomImageUrl chosen by label, clamped to
          * index 0..2 like the tag icon. HasImageViewHolder overrides this.
          */
         public void bindImage(TaskDetail taskDetail) {
 
             int imageIndex = Math.max(NumberUtils.toInt(taskDetail.getLabel()) -1, 0);
 
-             Picasso.with(getActivity()).load(ShibeiApplication.getInstance().taskRandomImageRul[imageIndex <= 2 ? imageIndex:2]).into(taskImage);
+             Picasso.with(getActivity()).load(ShibeiApplication.getInstance().taskRandomImageUrl[imageIndex <= 2 ? imageIndex:2]).into(taskImage);
         }
 
     }

@@ -673,13 +673,13 @@ public class MyWaitingPublishTaskFragment extends ShiBeiFragment implements Swip
         }
 
         public void bindImage() {
-            // The same label clamped to index 0..2 picks one of the first three taskRandomImageRul
+            // The same label clamped to index 0..2 picks one of the first three taskRandomImageUrl
             // entries.
             int imageIndex = NumberUtils.toInt(currentTaskDetail.getLabel()) - 1;
             if (imageIndex < 0) {
                 imageIndex = 0;
             }
-            Picasso.with(mContext).load(ShibeiApplication.getInstance().taskRandomImageRul[imageIndex > 2 ? 2 : imageIndex]).into(taskBigImage);
+            Picasso.with(mContext).load(ShibeiApplication.getInstance().taskRandomImageUrl[imageIndex > 2 ? 2 : imageIndex]).into(taskBigImage);
         }
 
         private boolean isMyTag(int... tag) {
