@@ -2,7 +2,6 @@ package cn.minonor.shibei.core.util;
 
 public class ConfigUtil {
     public static String getBuildStringConfig(String value){
-        String configValue = EncryptUtil.decryptBASE64ByGzip(value);
-        return configValue;
+        return EncryptUtil.decryptBASE64ByGzip(value);
     }
 }
