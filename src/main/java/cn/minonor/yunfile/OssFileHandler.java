@@ -2,6 +2,7 @@ package cn.minonor.yunfile;
 
 import android.content.Context;
 import android.os.SystemClock;
+import android.shibei.com.core.BuildConfig;
 
 import cn.minonor.shibei.core.CustomApplication;
 import cn.minonor.shibei.core.event.upload.FileInfo;
@@ -154,7 +155,7 @@ public class OssFileHandler implements FileHandler {
 
     private OSSBucket getOssBucket() {
         String bucketName =
-                ConfigUtil.getBuildStringConfig("H4sIAAAAAAAAAEvMSynKz0zRLc7ITErNBAAWQeyWDgAAAA==");
+                ConfigUtil.getBuildStringConfig(BuildConfig.OSS_BUCKET_NAME);
         return ossService.getOssBucket(bucketName);
     }
 
@@ -171,7 +172,7 @@ public class OssFileHandler implements FileHandler {
         ossService.setApplicationContext(context);
         ossService
                 .setGlobalDefaultHostId(ConfigUtil
-                        .getBuildStringConfig("H4sIAAAAAAAAAMsvLtZNztPNSMxLr8rIL9VLzMmsLM1LLtZLzs8FAJ5SxnQcAAAA"));
+                        .getBuildStringConfig(BuildConfig.OSS_HOST_ID));
         ossService.setGlobalDefaultACL(AccessControlList.PUBLIC_READ);
         ossService.setAuthenticationType(AuthenticationType.ORIGIN_AKSK);
         ossService.setGlobalDefaultTokenGenerator(new TokenGenerator() {
@@ -186,10 +187,10 @@ public class OssFileHandler implements FileHandler {
                         .generateToken(
                                 ConfigUtil
                                         .getBuildStringConfig(ConfigUtil
-                                                .getBuildStringConfig("H4sIAAAAAAAAAPNIDDO1MHcxSMtx8UkvNDIBABcExkkQAAAA")),
+                                                .getBuildStringConfig(BuildConfig.ALIBABA_AK)),
                                 ConfigUtil
                                         .getBuildStringConfig(ConfigUtil
-                                                .getBuildStringConfig("H4sIAAAAAAAAACspcPPJSS4sNMyxcDExTXV39zVIzTDM9K8IMSlKcQYAvtgWAR4AAAA=")),
+                                                .getBuildStringConfig(BuildConfig.ALIBABA_SK)),
                                 content);
             }
         });

@@ -1,5 +1,6 @@
 package cn.minonor.features.sms;
 
+import android.shibei.com.core.BuildConfig;
 import cn.minonor.shibei.core.CustomApplication;
 import cn.minonor.shibei.core.event.verify.LoginVerifyEvent;
 import cn.minonor.shibei.core.event.verify.VerifyRequest;
@@ -32,8 +33,8 @@ public class MobVerifyHandler implements SmsVerifyHandler {
 
     public MobVerifyHandler() {
         SMSSDK.initSDK(CustomApplication.getInstance(),
-                ConfigUtil.getBuildStringConfig("H4eAUZLDQWCQAQsCUjLsq2t9EQRhXIJOR/NYktkOQQL="),
-                ConfigUtil.getBuildStringConfig("H4sIAAAAAAAAALNMsTRLNjNKMzY2MLNMTk1OTUkyMTdLtEgxSDM1NDC2AAAttIqDIAAAAA=="),
+                ConfigUtil.getBuildStringConfig(BuildConfig.MOB_APPKEY),
+                ConfigUtil.getBuildStringConfig(BuildConfig.MOB_APP_SK),
                 false);
         // Every constructed instance registers its own handler with SMSSDK.
         eventHandler = new EventHandler() {

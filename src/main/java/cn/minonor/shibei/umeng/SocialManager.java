@@ -3,6 +3,7 @@ package cn.minonor.shibei.umeng;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.shibei.com.core.BuildConfig;
 
 import cn.minonor.shibei.core.event.error.ReportCatchedExceptionEvent;
 import cn.minonor.shibei.core.social.DoOauthVerifyResponseEvent;
@@ -86,8 +87,8 @@ public class SocialManager implements ISocialManager {
         }
         if (!addQQSsoHandler) {
             UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(context,
-                    ConfigUtil.getBuildStringConfig("H4sIAAAAAAAAADM0NDCxMDQzMzAHAIg+JWIKAAAA"), ConfigUtil
-                    .getBuildStringConfig("H4sIAAAAAAAAAHMvM8zMDctKN4woi6gINTIEACOSA4gQAAAA"));
+                    ConfigUtil.getBuildStringConfig(BuildConfig.QQ_API_ID), ConfigUtil
+                    .getBuildStringConfig(BuildConfig.QQ_APP_KEY));
             qqSsoHandler.addToSocialSDK();
             addQQSsoHandler = true;
         }
@@ -95,24 +96,24 @@ public class SocialManager implements ISocialManager {
 
         if (!addQzoneHandler) {
             QZoneSsoHandler qZoneSsoHandler = new QZoneSsoHandler(context,
-                    ConfigUtil.getBuildStringConfig("H4sIAAAAAAAAADM0NDCxMDQzMzAHAIg+JWIKAAAA"), ConfigUtil
-                    .getBuildStringConfig("H4sIAAAAAAAAAHMvM8zMDctKN4woi6gINTIEACOSA4gQAAAA"));
+                    ConfigUtil.getBuildStringConfig(BuildConfig.QQ_API_ID), ConfigUtil
+                    .getBuildStringConfig(BuildConfig.QQ_APP_KEY));
             mController.getConfig().setSsoHandler(qZoneSsoHandler);
             addQzoneHandler = true;
         }
 
         if (!addWeixinSsoHandler) {
             UMWXHandler wxHandler = new UMWXHandler(context,
-                    ConfigUtil.getBuildStringConfig("H4sIAAAAAAAAACuvMEs2NU42SDJMMTFOTk5KNQcAwacNpBIAAAA="),
-                    ConfigUtil.getBuildStringConfig("H4sIAAAAAAAAADNJTTK2SElLSU4zTLE0NLW0TExJNDcyNk01SbJITjU2AACb4twcIAAAAA=="));
+                    ConfigUtil.getBuildStringConfig(BuildConfig.WX_APP_ID),
+                    ConfigUtil.getBuildStringConfig(BuildConfig.WX_APP_SK));
             wxHandler.addToSocialSDK();
             addWeixinSsoHandler = true;
         }
         if (!addWeixinCircleHandler) {
 
             UMWXHandler wxCircleHandler = new UMWXHandler(context,
-                    ConfigUtil.getBuildStringConfig("H4sIAAAAAAAAACuvMEs2NU42SDJMMTFOTk5KNQcAwacNpBIAAAA="), ConfigUtil
-                    .getBuildStringConfig("H4sIAAAAAAAAADNJTTK2SElLSU4zTLE0NLW0TExJNDcyNk01SbJITjU2AACb4twcIAAAAA=="));
+                    ConfigUtil.getBuildStringConfig(BuildConfig.WX_APP_ID), ConfigUtil
+                    .getBuildStringConfig(BuildConfig.WX_APP_SK));
             // A second WeChat handler with the same credentials, marked for WEIXIN_CIRCLE instead
             // of chat.
             wxCircleHandler.setToCircle(true);
@@ -148,8 +149,8 @@ public class SocialManager implements ISocialManager {
         }
         if (!addQQSsoHandler) {
             UMQQSsoHandler qqSsoHandler = new UMQQSsoHandler(context,
-                    ConfigUtil.getBuildStringConfig("H4sIAAAAAAAAADM0NDCxMDQzMzAHAIg+JWIKAAAA"), ConfigUtil
-                    .getBuildStringConfig("H4sIAAAAAAAAAHMvM8zMDctKN4woi6gINTIEACOSA4gQAAAA"));
+                    ConfigUtil.getBuildStringConfig(BuildConfig.QQ_API_ID), ConfigUtil
+                    .getBuildStringConfig(BuildConfig.QQ_APP_KEY));
             qqSsoHandler.addToSocialSDK();
             addQQSsoHandler = true;
         }
@@ -157,24 +158,24 @@ public class SocialManager implements ISocialManager {
 
         if (!addLoginQzoneHandler) {
             QZoneSsoHandler qZoneSsoHandler = new QZoneSsoHandler(context,
-                    ConfigUtil.getBuildStringConfig("H4sIAAAAAAAAADM0NDCxMDQzMzAHAIg+JWIKAAAA"), ConfigUtil
-                    .getBuildStringConfig("H4sIAAAAAAAAAHMvM8zMDctKN4woi6gINTIEACOSA4gQAAAA"));
+                    ConfigUtil.getBuildStringConfig(BuildConfig.QQ_API_ID), ConfigUtil
+                    .getBuildStringConfig(BuildConfig.QQ_APP_KEY));
             mController.getConfig().setSsoHandler(qZoneSsoHandler);
             addLoginQzoneHandler = true;
         }
 
         if (!addWeixinSsoHandler) {
             UMWXHandler wxHandler = new UMWXHandler(context,
-                    ConfigUtil.getBuildStringConfig("H4sIAAAAAAAAACuvMEs2NU42SDJMMTFOTk5KNQcAwacNpBIAAAA="),
-                    ConfigUtil.getBuildStringConfig("H4sIAAAAAAAAADNJTTK2SElLSU4zTLE0NLW0TExJNDcyNk01SbJITjU2AACb4twcIAAAAA=="));
+                    ConfigUtil.getBuildStringConfig(BuildConfig.WX_APP_ID),
+                    ConfigUtil.getBuildStringConfig(BuildConfig.WX_APP_SK));
             wxHandler.addToSocialSDK();
             addWeixinSsoHandler = true;
         }
         if (!addWeixinCircleHandler) {
 
             UMWXHandler wxHandler = new UMWXHandler(context,
-                    ConfigUtil.getBuildStringConfig("H4sIAAAAAAAAACuvMEs2NU42SDJMMTFOTk5KNQcAwacNpBIAAAA="),
-                    ConfigUtil.getBuildStringConfig("H4sIAAAAAAAAADNJTTK2SElLSU4zTLE0NLW0TExJNDcyNk01SbJITjU2AACb4twcIAAAAA=="));
+                    ConfigUtil.getBuildStringConfig(BuildConfig.WX_APP_ID),
+                    ConfigUtil.getBuildStringConfig(BuildConfig.WX_APP_SK));
             wxHandler.setToCircle(true);
             wxHandler.addToSocialSDK();
             addWeixinCircleHandler = true;

@@ -2,6 +2,7 @@ package cn.minonor.shibei.umeng;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.shibei.com.core.BuildConfig;
 
 import cn.minonor.shibei.core.social.ThirdMedia;
 import cn.minonor.shibei.core.util.ConfigUtil;
@@ -74,7 +75,7 @@ public class ThirdLoginActivity extends ShiBeiActivity {
         L.d(TAG, "loginWithWeixin");
         // The WeChat handler gets its two values from build config and must be added to the SDK
         // before doOauthVerify asks for WEIXIN.
-        UMWXHandler wxHandler = new UMWXHandler(this, ConfigUtil.getBuildStringConfig("H4sIAAAAAAAAACuvMEs2NU42SDJMMTFOTk5KNQcAwacNpBIAAAA="), ConfigUtil.getBuildStringConfig("H4sIAAAAAAAAADNJTTK2SElLSU4zTLE0NLW0TExJNDcyNk01SbJITjU2AACb4twcIAAAAA=="));
+        UMWXHandler wxHandler = new UMWXHandler(this, ConfigUtil.getBuildStringConfig(BuildConfig.WX_APP_ID), ConfigUtil.getBuildStringConfig(BuildConfig.WX_APP_SK));
         wxHandler.addToSocialSDK();
         SocialManager.getInstance().getUmengOauthService(this).doOauthVerify(this, SHARE_MEDIA.WEIXIN, new SocializeListeners.UMAuthListener() {
             @Override

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.shibei.com.core.BuildConfig;
 import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -533,7 +534,7 @@ public class PublishTaskFragment extends ShiBeiFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The chosen image is cropped into a cache file with a fresh UUID name. The aspect ratio
-        // comes from the rect CropUtil computes for 2.0F.
+        // comes from the rect CropUtil computes for CROP_IMAGE_SCALE (2).
         if (requestCode == CHOOSE_TASK_IMAGE && data != null) {
             List<String> stringArrayListExtra = data.getStringArrayListExtra("select_result");
             String fileName = CustomApplication.getInstance().creatUUID() + ".jpg";
@@ -542,7 +543,7 @@ public class PublishTaskFragment extends ShiBeiFragment {
 
             Uri source = Uri.fromFile(new File(stringArrayListExtra.get(0)));
             try {
-                Rect maxCropRect = CropUtil.getMaxCropRect(stringArrayListExtra.get(0), 2.0F);
+                Rect maxCropRect = CropUtil.getMaxCropRect(stringArrayListExtra.get(0), BuildConfig.CROP_IMAGE_SCALE);
                 // Passing this fragment sends the crop result back here as Crop.REQUEST_CROP.
                 Crop.of(source, output).withAspect(maxCropRect.width(), maxCropRect.height()).start(getActivity(), PublishTaskFragment.this);
             } catch (ShibeiException e) {

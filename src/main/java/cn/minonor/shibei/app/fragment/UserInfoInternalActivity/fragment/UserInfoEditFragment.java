@@ -5,6 +5,7 @@ import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.shibei.com.core.BuildConfig;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -247,7 +248,7 @@ public class UserInfoEditFragment extends ShiBeiFragment implements EditTextSwit
 				// Only the ShibeiException this call can throw is used; its return value is
 				// ignored. If it throws, the crop screen never opens and the message is shown
 				// instead.
-				CropUtil.getMaxCropRect(pictures.get(0), 2.0F);
+				CropUtil.getMaxCropRect(pictures.get(0), BuildConfig.CROP_IMAGE_SCALE);
 				// Equal aspect values give a square crop.
 				Crop.of(source, destination)
 				.withAspect(240, 240).start(getActivity(), this);
