@@ -38,7 +38,7 @@ public class UmengHandlerIml implements UmengHandler {
         mPushAgent.setDebugMode(false);
         mPushAgent.enable(new IUmengRegisterCallback() {
             @Override
-            public void onRegistered(String s) {
+            public void onRegistered(String registrationId) {
                 afterRegistered();
             }
 

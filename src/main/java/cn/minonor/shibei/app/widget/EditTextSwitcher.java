@@ -55,8 +55,8 @@ public class EditTextSwitcher extends ViewSwitcher {
      * not descend into a switcher's own children.
      */
     public static void findEditTextSwitchAndTurn(ViewGroup view) {
-        int c = view.getChildCount();
-        for (int i = 0; i < c; i++) {
+        int count = view.getChildCount();
+        for (int i = 0; i < count; i++) {
             View eachView = view.getChildAt(i);
             if (eachView instanceof EditTextSwitcher) {
                 EditTextSwitcher switcher = (EditTextSwitcher) eachView;

@@ -10,9 +10,9 @@ public class MToKMUtils {
             dist = format.format(dm) + "m";
         }else{
             // whole kilometres and the hundreds-of-metres digit
-            int m = (int) (dm / 1000f);
-            int c = (int) ((dm - m * 1000f) / 100f);
-            dist = m + "." + c + "km";
+            int km = (int) (dm / 1000f);
+            int tenths = (int) ((dm - km * 1000f) / 100f);
+            dist = km + "." + tenths + "km";
         }
         return dist;
     }

@@ -145,14 +145,14 @@ public class PublishTaskFragment extends ShiBeiFragment {
 
         taskDescription.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // afterTextChanged always follows this, so the button ends up visible after every
                 // edit. That includes the setText in the publish-again path.
                 confirmPublish.setVisibility(View.GONE);
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -271,12 +271,12 @@ public class PublishTaskFragment extends ShiBeiFragment {
                     })
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                         }
                     })
                     .setNeutralButton("我要自定义时间", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                         }
                     }).create();
             dialog.show();
@@ -298,7 +298,7 @@ public class PublishTaskFragment extends ShiBeiFragment {
                     .setView(tagChooseView)
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
 
                         }
                     }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
