@@ -123,7 +123,7 @@ public class OrderManageActivity extends ShiBeiActivity {
             // ViewPager does not call onPageSelected for page 0 on first display, so the
             // waiting-pay fragment is told directly.
             if (currentPage == CurrentPage.WaitingPay) {
-                ((MyWaitingPayFragment) fragmentList.get(0)).scroolToMe();
+                ((MyWaitingPayFragment) fragmentList.get(0)).scrollToMe();
             }
 
             // Registered before setCurrentItem below, so a non-zero firstPage reaches
@@ -145,7 +145,7 @@ public class OrderManageActivity extends ShiBeiActivity {
                         orderManageFragment.scrollToMe();
                         L.d(OrderManageActivity.class, "position=" + position + " is publish=" + orderManageFragment.isPublish);
                     } else if (fragment instanceof MyWaitingPayFragment) {
-                        ((MyWaitingPayFragment) fragment).scroolToMe();
+                        ((MyWaitingPayFragment) fragment).scrollToMe();
                     }
                 }
 

@@ -46,7 +46,7 @@ public class MyTaskFragment_1_2 extends ShiBeiFragment {
             fragmentList.add(OrderManageFragment_.builder().isPublish(false).build());
             myPageAdapter = new MyPageAdapter(getFragmentManager());
             // ViewPager calls onPageSelected for no page on first display, so the first is told here.
-            ((MyWaitingPayFragment) fragmentList.get(0)).scroolToMe();
+            ((MyWaitingPayFragment) fragmentList.get(0)).scrollToMe();
         }
         // Every page stays alive, as on the orders screen, so a page's view set up once is kept.
         // Set before the adapter: with one, the limit lays pages out while the fragment manager
@@ -58,7 +58,7 @@ public class MyTaskFragment_1_2 extends ShiBeiFragment {
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    ((MyWaitingPayFragment) fragmentList.get(0)).scroolToMe();
+                    ((MyWaitingPayFragment) fragmentList.get(0)).scrollToMe();
                 } else {
                     ((OrderManageFragment) fragmentList.get(position)).scrollToMe();
                 }

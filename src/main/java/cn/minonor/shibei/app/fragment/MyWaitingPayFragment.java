@@ -112,7 +112,7 @@ public class MyWaitingPayFragment extends ShiBeiFragment implements SwipeRefresh
      * init through isFirstScrollToMe. Once any request has been made, later calls do nothing, and
      * reloading is left to pull-to-refresh.
      */
-    public void scroolToMe(){
+    public void scrollToMe(){
 
         if(recyclerView == null){
             // 视图尚未初始化，初始化完成后再请求数据
@@ -190,7 +190,7 @@ public class MyWaitingPayFragment extends ShiBeiFragment implements SwipeRefresh
         // reported.
         savedUserInfo = CustomApplication.getInstance().getUserInfo();
 
-        // Sends the request that scroolToMe put off until the views existed.
+        // Sends the request that scrollToMe put off until the views existed.
         if(isFirstScrollToMe){
             requestData(isTopRefresh);
             isFirstScrollToMe = false;
@@ -200,7 +200,7 @@ public class MyWaitingPayFragment extends ShiBeiFragment implements SwipeRefresh
 
     public void requestData(int isTopRefreshParam){
         try{
-            // Set before the call so scroolToMe sends no second request, even when this attempt
+            // Set before the call so scrollToMe sends no second request, even when this attempt
             // throws.
             hasRequest = true;
             setRefreshing(true);

@@ -45,13 +45,13 @@ public class OrderManageFragment extends ShiBeiFragment {
 
     /**
      * May be called before the views are bound. In that case only a flag is set, and init consumes
-     * it. Otherwise the first child gets scroolToMe.
+     * it. Otherwise the first child gets scrollToMe.
      */
     public void scrollToMe() {
         if (viewPager == null) {
             isFirstScrollToMe = true;
         } else {
-            fragmentList.get(0).scroolToMe();
+            fragmentList.get(0).scrollToMe();
         }
     }
 
@@ -87,7 +87,7 @@ public class OrderManageFragment extends ShiBeiFragment {
                 public void onPageSelected(int position) {
                     // position indexes fragmentList directly, so it stays valid only while page
                     // count equals list size.
-                    fragmentList.get(position).scroolToMe();
+                    fragmentList.get(position).scrollToMe();
                 }
 
                 @Override
@@ -100,7 +100,7 @@ public class OrderManageFragment extends ShiBeiFragment {
             // always targets child 0.
             if (isFirstScrollToMe)
             {
-                fragmentList.get(0).scroolToMe();
+                fragmentList.get(0).scrollToMe();
                 isFirstScrollToMe=false;
             }
         }

@@ -75,13 +75,13 @@ public class MyPublishTaskFragment extends ShiBeiFragment {
 			viewPager.setCurrentItem(0);//默认显示第一个
 			// The page-change listener is registered only below, so it cannot fire for the first
 			// page. Page 0 is notified directly here.
-			fragmentList.get(0).scroolToMe();
+			fragmentList.get(0).scrollToMe();
 		}
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
 			public void onPageSelected(int position) {
-				fragmentList.get(position).scroolToMe();
+				fragmentList.get(position).scrollToMe();
 			}
 			
 			@Override

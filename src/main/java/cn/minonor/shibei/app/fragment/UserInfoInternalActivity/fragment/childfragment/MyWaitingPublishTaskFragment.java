@@ -120,11 +120,11 @@ public class MyWaitingPublishTaskFragment extends ShiBeiFragment implements Swip
      * Before the views are injected, the request is deferred through isFirstScrollToMe and issued
      * at the end of initRecyclerView. After the first request, later calls do nothing.
      */
-    public void scroolToMe() {
+    public void scrollToMe() {
         if (recyclerView == null) {
             isFirstScrollToMe = true;
         } else if (!hasRequest) {
-            requreData(isTopRefresh);
+            requestData(isTopRefresh);
         }
     }
 
@@ -177,7 +177,7 @@ public class MyWaitingPublishTaskFragment extends ShiBeiFragment implements Swip
                     if (newState == RecyclerView.SCROLL_STATE_IDLE
                             && lastVisibleItemPosition + 1 == adapter.getItemCount() && hasMoreData && !loadingMore) {
                         loadingMore = true;
-                        requreData(isDownLoadMore);
+                        requestData(isDownLoadMore);
                     }
                 }
 
@@ -190,21 +190,21 @@ public class MyWaitingPublishTaskFragment extends ShiBeiFragment implements Swip
                 }
             });
             if (isFirstScrollToMe) {
-                requreData(isTopRefresh);
+                requestData(isTopRefresh);
                 isFirstScrollToMe = false;
             }
         }
     }
 
-    private void requreData(int dataSizeChangeWay) {
+    private void requestData(int dataSizeChangeWay) {
         try {
-            // Set before the request so that scroolToMe does not start the same load again.
+            // Set before the request so that scrollToMe does not start the same load again.
             hasRequest = true;
             setRefreshing(true);
             if (isPublish) {
-                requrePublishTask(dataSizeChangeWay);
+                requestPublishTask(dataSizeChangeWay);
             } else {
-                requreResponseTask(dataSizeChangeWay);
+                requestResponseTask(dataSizeChangeWay);
             }
         } catch (Exception e) {
             new ReportCatchedExceptionEvent(e, getActivity()).post();
@@ -212,13 +212,13 @@ public class MyWaitingPublishTaskFragment extends ShiBeiFragment implements Swip
 
     }
 
-    private void requrePublishTask(int dataSizeChangeWay) {
+    private void requestPublishTask(int dataSizeChangeWay) {
         int userId = CustomApplication.getInstance().getUserInfo().getUserId();
         TaskManager.getInstance().selectPublishTag(userId, dataSizeChangeWay == isTopRefresh ? 1 : pageIndex, myPosition, dataSizeChangeWay);
 
     }
 
-    private void requreResponseTask(int dataSizeChangeWay) {
+    private void requestResponseTask(int dataSizeChangeWay) {
         int userId = CustomApplication.getInstance().getUserInfo().getUserId();
         TaskManager.getInstance().selectAcceptTag(userId, dataSizeChangeWay == isTopRefresh ? 1 : pageIndex, myPosition, dataSizeChangeWay);
     }
@@ -356,7 +356,7 @@ public class MyWaitingPublishTaskFragment extends ShiBeiFragment implements Swip
 
     @Override
     public void onRefresh() {
-        requreData(isTopRefresh);
+        requestData(isTopRefresh);
     }
 
     public void onEvent(ConnectToTaEvent event) {
@@ -474,7 +474,7 @@ public class MyWaitingPublishTaskFragment extends ShiBeiFragment implements Swip
 
     public void refreshData() {
         setRefreshing(true);
-        requreData(isTopRefresh);
+        requestData(isTopRefresh);
     }
 
     private class MyAdapter extends RecyclerView.Adapter<MyViewHolder> {
