@@ -72,7 +72,7 @@ public class LoginActivity extends ShiBeiActivity {
     @ViewById(R.id.activity_login_phone_login_group)
     View phoneLoginViewGroup;
     @ViewById(R.id.activity_login_login_logo_group)
-    View loginLogoGrounp;
+    View loginLogoGroup;
     @ViewById(R.id.activity_login_progress_view)
     ProgressView progressView;
 
@@ -123,7 +123,7 @@ public class LoginActivity extends ShiBeiActivity {
 
     private void setOtherLoginLogoInvisible() {
         progressView.start();
-        loginLogoGrounp.setVisibility(View.GONE);
+        loginLogoGroup.setVisibility(View.GONE);
         // Restores the logo and stops the progress view 10 seconds (10 * 1000 ms) after the tap,
         // whatever the login result; each tap posts its own restore.
         handler.postDelayed(new Runnable() {
@@ -136,7 +136,7 @@ public class LoginActivity extends ShiBeiActivity {
 
     private void setOtherLoginLogoVisible() {
         progressView.stop();
-        loginLogoGrounp.setVisibility(View.VISIBLE);
+        loginLogoGroup.setVisibility(View.VISIBLE);
     }
 
     private void authLogin(ThirdMedia media) {

@@ -36,7 +36,7 @@ public class OrderManageActivity extends ShiBeiActivity {
     @ViewById(R.id.order_manage_appbar)
     AppBarLayout appBarLayout;
     @ViewById(R.id.order_manage_toobar)
-    Toolbar orderManageToobar;
+    Toolbar orderManageToolbar;
     @ViewById(R.id.order_manage_first_tablayout)
     TabLayout firstTablayout;
     @ViewById(R.id.order_manage_viewpager)
@@ -64,8 +64,8 @@ public class OrderManageActivity extends ShiBeiActivity {
 
     @AfterViews
     public void init() {
-        orderManageToobar.setTitle("订单管理");
-        setSupportActionBar(orderManageToobar);
+        orderManageToolbar.setTitle("订单管理");
+        setSupportActionBar(orderManageToolbar);
 
         actionBar = getSupportActionBar();
 
@@ -85,27 +85,27 @@ public class OrderManageActivity extends ShiBeiActivity {
                 case WaitingPay:
                     firstPage = 0;
                     secondPage = 0;
-                    orderManageToobar.setTitle("待付款");
+                    orderManageToolbar.setTitle("待付款");
                     break;
                 case ActivePublish:
                     firstPage = 1;
                     secondPage = 0;
-                    orderManageToobar.setTitle("我的发布");
+                    orderManageToolbar.setTitle("我的发布");
                     break;
                 case DeactivePublish:
                     firstPage = 1;
                     secondPage = 1;
-                    orderManageToobar.setTitle("我的发布");
+                    orderManageToolbar.setTitle("我的发布");
                     break;
                 case ActiveAccept:
                     firstPage = 2;
                     secondPage = 0;
-                    orderManageToobar.setTitle("我的响应");
+                    orderManageToolbar.setTitle("我的响应");
                     break;
                 case DeactiveAccept:
                     firstPage = 2;
                     secondPage = 1;
-                    orderManageToobar.setTitle("我的响应");
+                    orderManageToolbar.setTitle("我的响应");
                     break;
             }
 

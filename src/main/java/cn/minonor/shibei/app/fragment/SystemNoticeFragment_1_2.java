@@ -41,7 +41,7 @@ import org.apache.commons.lang3.StringUtils;
 @EFragment (R.layout.fragment_system_notice_1_2)
 public class SystemNoticeFragment_1_2 extends ShiBeiFragment implements SwipeRefreshLayout.OnRefreshListener{
     @ViewById(R.id.empty_content_stub_view)
-    View emptyViewstub;
+    View emptyViewStub;
     @ViewById (R.id.fragment_system_notice_1_2_recycler_view)
     RecyclerView recyclerView;
     @ViewById (R.id.fragment_system_notice_swipe_refresh)
@@ -56,10 +56,10 @@ public class SystemNoticeFragment_1_2 extends ShiBeiFragment implements SwipeRef
     @UiThread
     public void setHasContent(boolean hasContent){
         if(hasContent){
-            emptyViewstub.setVisibility(View.GONE);
+            emptyViewStub.setVisibility(View.GONE);
             L.d(TAG, "viewAnimator.setDisplayedChild(R.id.fragment_system_notice_1_2_recycler_view)");
         }else{
-            emptyViewstub.setVisibility(View.VISIBLE);
+            emptyViewStub.setVisibility(View.VISIBLE);
             L.d(TAG, " viewAnimator.setDisplayedChild(R.id.fragment_system_notice_empty_content);");
 
         }

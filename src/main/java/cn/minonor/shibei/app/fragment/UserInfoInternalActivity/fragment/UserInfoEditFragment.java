@@ -264,10 +264,10 @@ public class UserInfoEditFragment extends ShiBeiFragment implements EditTextSwit
 	private void handleCrop(int resultCode, Intent result) {
 		if (resultCode == Activity.RESULT_OK) {
 			L.d(TAG, Crop.getOutput(result).toString());
-			String corpedImage = PathUtil.getPath(getActivity(),
+			String croppedImage = PathUtil.getPath(getActivity(),
 					Crop.getOutput(result));
-			L.d(TAG, corpedImage);
-			upload(new ImageFileInfo(corpedImage));
+			L.d(TAG, croppedImage);
+			upload(new ImageFileInfo(croppedImage));
 		} else if (resultCode == Crop.RESULT_ERROR) {
 			Toast.makeText(getActivity(), Crop.getError(result).getMessage(),
 					Toast.LENGTH_SHORT).show();
