@@ -187,7 +187,8 @@ public class CustomApplication extends MultiDexApplication {
 
         okHttpClient.networkInterceptors().add(new StethoInterceptor());
 
-        // Retrofit shares the same client and Gson, with the base URL read from the rest_api_base_url setting.
+        // Retrofit shares the same client and Gson, with the base URL read from the
+        // rest_api_base_url setting.
         retrofit_2 = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .baseUrl(context.getString(android.shibei.com.core.R.string.rest_api_base_url))
